@@ -329,8 +329,7 @@ public class AccesListActivity extends AppCompatActivity {
 
 
         /**
-         * Text fields are stored as view tags under their view ids rather than set as text;
-         * tapping the row passes the whole bean to AccesDetailsActivity as a JSON string under
+         * Tapping the row passes the whole bean to AccesDetailsActivity as a JSON string under
          * "dataBean".
          */
         @Override
@@ -339,11 +338,11 @@ public class AccesListActivity extends AppCompatActivity {
 
             ImageView simpleDraweeView = helper.getView(R.id.image_style);
             Glide.with(AccesListActivity.this).load(dataBean.getsFile()).into(simpleDraweeView);
-            helper.setTag(R.id.title, dataBean.getsMaterialName());
-            helper.setTag(R.id.tv_huohao, dataBean.getsArticleNumber());
-            helper.setTag(R.id.tv_yanse, dataBean.getsColor());
-            helper.setTag(R.id.tv_guige, dataBean.getsComposition());
-            helper.setTag(R.id.tv_yongtu, dataBean.getsDesignFeaturesEn());
+            helper.setText(R.id.title, dataBean.getsMaterialName());
+            helper.setText(R.id.tv_huohao, dataBean.getsArticleNumber());
+            helper.setText(R.id.tv_yanse, dataBean.getsColor());
+            helper.setText(R.id.tv_guige, dataBean.getsComposition());
+            helper.setText(R.id.tv_yongtu, dataBean.getsDesignFeaturesEn());
 
             RelativeLayout linearLayout = helper.getView(R.id.LinearLayout_on);
             linearLayout.setOnClickListener(new View.OnClickListener() {

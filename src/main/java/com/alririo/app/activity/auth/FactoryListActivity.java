@@ -289,8 +289,7 @@ public class FactoryListActivity extends AppCompatActivity {
         @Override
         protected void convert(BaseViewHolder helper, final MovieBean.DataBean item) {
             RelativeLayout linearLayout_on = helper.getView(R.id.LinearLayout_on);
-            // The title is stored as a tag on the title view rather than set as its text.
-            helper.setTag(R.id.title, item.getTitle());
+            helper.setText(R.id.title, item.getTitle());
 
             linearLayout_on.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -229,9 +229,7 @@ public class ForeignSmListActivity extends AppCompatActivity {
         refreshLayout.finishLoadMore();
     }
     /**
-     * Each row binds its fields with setTag and not setText, so the values are attached to the
-     * views without being written to their text. Tapping a row opens the detail screen with the
-     * whole item as JSON under "dataBean".
+     * Tapping a row opens the detail screen with the whole item as JSON under "dataBean".
      */
     public class ModularAdapter extends BaseQuickAdapter<ForeignListBean, BaseViewHolder> {
 
@@ -243,11 +241,11 @@ public class ForeignSmListActivity extends AppCompatActivity {
         protected void convert(BaseViewHolder helper, ForeignListBean item) {
             ImageView imageViewGlide = helper.getView(R.id.image_style);
             Glide.with(ForeignSmListActivity.this).load(item.getsFilesPath()).into(imageViewGlide);
-            helper.setTag(R.id.title, item.getsSampleClothName());
-            helper.setTag(R.id.tv_name, item.getsStyleNum());
-            helper.setTag(R.id.tv_yanse, item.getsStatusColor());
-            helper.setTag(R.id.tv_chima, item.getsStatusName());
-            helper.setTag(R.id.tv_rukushijian, item.getsWarehouseTime());
+            helper.setText(R.id.title, item.getsSampleClothName());
+            helper.setText(R.id.tv_name, item.getsStyleNum());
+            helper.setText(R.id.tv_yanse, item.getsStatusColor());
+            helper.setText(R.id.tv_chima, item.getsStatusName());
+            helper.setText(R.id.tv_rukushijian, item.getsWarehouseTime());
             RelativeLayout LinearLayout_on = helper.getView(R.id.LinearLayout_on);
             LinearLayout_on.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -298,7 +296,7 @@ public class ForeignSmListActivity extends AppCompatActivity {
                     req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始 id
                     req.path = item.getUrl(); //填小程序的路由地址
                     // This always opens the release build of the mini program.
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     api.sendReq(req);
 
                 }
@@ -374,7 +372,7 @@ public class ForeignSmListActivity extends AppCompatActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始 id
             req.path = MovieBean.getBean().getN_extras().getRoute(); //填小程序的路由地址
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }
 

@@ -543,7 +543,7 @@ public class ProcessActivity extends AppCompatActivity {
             // The route is sent as the page path unchanged, including any query parameters it
             // carries.
             req.path = bean.getBean().getN_extras().getRoute(); //拉起小程序页面的可带参路径
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }
 

@@ -107,7 +107,7 @@ public class DealtFragment extends Fragment {
         modularAdapter = new ModularAdapter();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 1, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        tv_title.setText("待办");
+        tv_title.setText(title());
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(modularAdapter);
         // The adapter is given the fragment's own list object. Later appends go into that same
@@ -136,6 +136,16 @@ public class DealtFragment extends Fragment {
 
         //设置 Adapter 的加载动画
         modularAdapter.openLoadAnimation();
+    }
+
+    /** The tab's title; NewsFragment2 shows the messages under its own. */
+    protected String title() {
+        return "待办";
+    }
+
+    /** The list this tab reads. */
+    protected String url() {
+        return HttpRequest.appTodO;
     }
 
     @Override
@@ -310,7 +320,7 @@ public class DealtFragment extends Fragment {
         int page=simplePageHlep.getPage(isRefresh);
         // Pages hold 50 rows each. Because every request shares the tag and cache key, a response
         // for one page can be cached under the key used by the others.
-        OkHttpUtils.post(HttpRequest.appTodO)
+        OkHttpUtils.post(url())
                 .tag("get")
                 .cacheKey("getCacheKey")
                 .params("sizePage",50)

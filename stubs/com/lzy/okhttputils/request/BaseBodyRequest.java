@@ -1,0 +1,28 @@
+/*
+ * Stand-in for com.lzy.okhttputils.request.BaseBodyRequest (not served by any registry): a
+ * request whose params travel form-encoded in the body.
+ */
+package com.lzy.okhttputils.request;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+
+public abstract class BaseBodyRequest<R extends BaseBodyRequest> extends BaseRequest<R> {
+
+    public BaseBodyRequest(String url) {
+        super(url);
+    }
+
+    protected RequestBody generateBody() {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, List<String>> entry : params.entrySet()) {
+            for (String value : entry.getValue()) {
+                body.add(entry.getKey(), value);
+            }
+        }
+        return body.build();
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for com.lzy.okhttputils.request.BaseRequest (not served by any registry): the
+ * fluent request settings; execute sends the request through OkHttpUtils.
+ */
+package com.lzy.okhttputils.request;
+
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.cache.CacheMode;
+import com.lzy.okhttputils.callback.AbsCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import okhttp3.Request;
+
+public abstract class BaseRequest<R extends BaseRequest> {
+    protected final String url;
+    /** Parameter values by name, in the order they were first set. */
+    protected final LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
+    protected Object tag;
+    protected String cacheKey;
+    protected CacheMode cacheMode;
+
+    public BaseRequest(String url) {
+        this.url = url;
+    }
+
+    @SuppressWarnings("unchecked")
+    private R self() {
+        return (R) this;
+    }
+
+    public R tag(Object tag) {
+        this.tag = tag;
+        return self();
+    }
+
+    public R cacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+        return self();
+    }
+
+    public R cacheMode(CacheMode cacheMode) {
+        this.cacheMode = cacheMode;
+        return self();
+    }
+
+    /** Sets key to value; with isReplace false the value is added beside earlier ones. A null value is skipped. */
+    public R params(String key, String value, boolean... isReplace) {
+        if (value == null) {
+            return self();
+        }
+        List<String> values = params.get(key);
+        if (values == null) {
+            values = new ArrayList<>();
+            params.put(key, values);
+        }
+        if (isReplace == null || isReplace.length == 0 || isReplace[0]) {
+            values.clear();
+        }
+        values.add(value);
+        return self();
+    }
+
+    public R params(String key, int value, boolean... isReplace) {
+        return params(key, String.valueOf(value), isReplace);
+    }
+
+    public R params(String key, boolean value, boolean... isReplace) {
+        return params(key, String.valueOf(value), isReplace);
+    }
+
+    protected abstract Request generateRequest();
+
+    public <T> void execute(AbsCallback<T> callback) {
+        OkHttpUtils.getInstance().enqueue(generateRequest(), String.valueOf(params), callback);
+    }
+}
