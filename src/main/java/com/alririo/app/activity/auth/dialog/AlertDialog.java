@@ -64,18 +64,13 @@ public class AlertDialog extends Dialog {
             View contentView = LayoutInflater.from(dialog.getContext()).inflate(layoutId, null);
             dialog.setContentView(contentView);
             for (int i = 0; i < listeners.size(); i++) {
-                View view = contentView.findViewById(listeners.keyAt(i));
-                if (view != null) {
-                    view.setOnClickListener(listeners.valueAt(i));
-                }
+                contentView.findViewById(listeners.keyAt(i)).setOnClickListener(listeners.valueAt(i));
             }
             dialog.setCancelable(cancelable);
             Window window = dialog.getWindow();
-            if (window != null) {
-                window.setLayout(width, height);
-                if (animations != 0) {
-                    window.setWindowAnimations(animations);
-                }
+            window.setLayout(width, height);
+            if (animations != 0) {
+                window.setWindowAnimations(animations);
             }
             return dialog;
         }
