@@ -4,7 +4,6 @@
  */
 package com.lzy.okhttputils.request;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -18,10 +17,8 @@ public abstract class BaseBodyRequest<R extends BaseBodyRequest> extends BaseReq
 
     protected RequestBody generateBody() {
         FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, List<String>> entry : params.entrySet()) {
-            for (String value : entry.getValue()) {
-                body.add(entry.getKey(), value);
-            }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            body.add(entry.getKey(), entry.getValue());
         }
         return body.build();
     }

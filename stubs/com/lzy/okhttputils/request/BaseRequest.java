@@ -8,16 +8,14 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cache.CacheMode;
 import com.lzy.okhttputils.callback.AbsCallback;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import okhttp3.Request;
 
 public abstract class BaseRequest<R extends BaseRequest> {
     protected final String url;
     /** Parameter values by name, in the order they were first set. */
-    protected final LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
+    protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     protected Object tag;
     protected String cacheKey;
     protected CacheMode cacheMode;
@@ -46,20 +44,11 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return self();
     }
 
-    /** Sets key to value; with isReplace false the value is added beside earlier ones. A null value is skipped. */
+    /** Sets key to value (isReplace is accepted and not needed: a key holds one value). A null value is skipped. */
     public R params(String key, String value, boolean... isReplace) {
-        if (value == null) {
-            return self();
+        if (value != null) {
+            params.put(key, value);
         }
-        List<String> values = params.get(key);
-        if (values == null) {
-            values = new ArrayList<>();
-            params.put(key, values);
-        }
-        if (isReplace == null || isReplace.length == 0 || isReplace[0]) {
-            values.clear();
-        }
-        values.add(value);
         return self();
     }
 

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alririo.app.activity.ui.DealtFragment;
@@ -36,21 +35,6 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class AppStartTest extends ErpTest {
 
-    private static TextView findText(View view, String regex) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), regex);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void startMakesChannelAndRefreshDefaultsButNoSdksWithoutConsent() {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -72,7 +56,7 @@ public class AppStartTest extends ErpTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag(DealtFragment.class.getName()).getView();
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
         ClassicsHeader header = (ClassicsHeader) layout.getRefreshHeader();
-        TextView time = findText(header, "更新于 \\d\\d:\\d\\d");
+        TextView time = find(header, "更新于 \\d\\d:\\d\\d");
         // The initializer's accent colour (white) on the header's text.
         assertEquals(Color.WHITE & 0xFFFFFF, time.getCurrentTextColor() & 0xFFFFFF);
         assertTrue(layout.getRefreshFooter() instanceof ClassicsFooter);

@@ -1,10 +1,6 @@
 package com.alririo.app;
 
 import static com.alririo.app.HomeTabTest.SECTIONS;
-import static com.alririo.app.HomeTabTest.find;
-import static com.alririo.app.HomeTabTest.installWeChat;
-import static com.alririo.app.HomeTabTest.miniPrograms;
-import static com.alririo.app.HomeTabTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +78,7 @@ public class HomeActivityTest extends ErpTest {
         replies.put("/workBench/appProjectPlatformNew", String.format(SECTIONS, "", ""));
         BannerPracticeActivity activity = start();
         replies.put("/workBench/appProjectPlatformNew", "{\"data\":[{\"title\":\"财务\",\"child\":[{\"title\":\"付款\"}]}]}");
-        pull(activity.findViewById(R.id.refreshLayout), true, this);
+        pull(activity.findViewById(R.id.refreshLayout), true);
         View root = activity.getWindow().getDecorView();
         assertNull(find(root, "审批"));
         assertNotNull(find(root, "付款"));

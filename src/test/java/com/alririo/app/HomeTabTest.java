@@ -6,12 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,17 +15,13 @@ import com.alririo.app.activity.LoginActivity;
 import com.alririo.app.activity.LoginWeChatActivity;
 import com.alririo.app.activity.ui.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Job 6: the home tab of MainActivity (BannerPracticeFragment). */
 @Config(qualifiers = "h1200dp")
@@ -40,89 +30,6 @@ public class HomeTabTest extends ErpTest {
             + "{\"icon\":\"%s\",\"title\":\"请假\",\"url\":\"pages/leave/index\",\"type\":1,\"num\":12},"
             + "{\"icon\":\"%s\",\"title\":\"报销\",\"num\":\"0\"},{\"title\":\"出差\"},{\"title\":\"加班\",\"num\":\"5\"}]},"
             + "{\"title\":\"仓库\",\"child\":[{\"title\":\"入库\",\"url\":\"pages/stock/in\"}]}]}";
-
-    /** The mini-program pages WeChat was asked to open, in order: "path type N" (0 is the release build). */
-    static final List<String> miniPrograms = new ArrayList<>();
-
-    /** Plays WeChat's provider, which the SDK queries to open a mini program. */
-    public static class WeChatProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPath().equals("/launchWXMiniprogram")) {
-                miniPrograms.add(args[2] + " type " + args[3]);
-            }
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Installs a WeChat the SDK accepts (its signing certificate, read from the SDK) with its provider. */
-    static void installWeChat(android.content.Context context) throws Exception {
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        shadowOf(context.getPackageManager()).installPackage(weChat);
-        Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
-        miniPrograms.clear();
-    }
-
-    /** The shown text view whose text is text, or null. */
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Pulls the list down (or up) as a user does and lets the reply and the indicator finish. */
-    static void pull(SmartRefreshLayout layout, boolean down, ErpTest test) {
-        if (down) {
-            layout.autoRefresh();
-        } else {
-            layout.autoLoadMore();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        test.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(RefreshState.None, layout.getState());
-    }
 
     private MainActivity home() throws Exception {
         installWeChat(app());
@@ -199,12 +106,12 @@ public class HomeTabTest extends ErpTest {
         SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
 
         replies.put("/workBench/appProjectPlatformNew", "{\"data\":[{\"title\":\"财务\",\"child\":[{\"title\":\"付款\"}]}]}");
-        pull(layout, true, this);
+        pull(layout, true);
         assertNull(find(root(activity), "审批"));
         assertTrue(find(root(activity), "财务") != null && find(root(activity), "付款") != null);
 
         replies.put("/workBench/appProjectPlatformNew", "{\"msg\":\"ok\",\"data\":[]}");
-        pull(layout, true, this);
+        pull(layout, true);
         assertNull(find(root(activity), "财务"));
     }
 

@@ -1,9 +1,5 @@
 package com.alririo.app;
 
-import static com.alririo.app.HomeTabTest.find;
-import static com.alririo.app.HomeTabTest.installWeChat;
-import static com.alririo.app.HomeTabTest.miniPrograms;
-import static com.alririo.app.HomeTabTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,12 +91,12 @@ public class TabListsTest extends ErpTest {
 
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
         replies.put("/message/list", page("消息二"));
-        pull(layout, false, this);
+        pull(layout, false);
         assertEquals("sizePage=50&currentPage=2", form("/message/list"));
         assertRows(tab, "消息一", "消息二");
 
         replies.put("/message/list", page("消息三"));
-        pull(layout, true, this);
+        pull(layout, true);
         assertEquals("sizePage=50&currentPage=1", form("/message/list"));
         assertRows(tab, "消息三");
         assertNull(find(tab, "消息一"));
@@ -113,25 +109,25 @@ public class TabListsTest extends ErpTest {
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
 
         replies.put("/dealt/list", page("二"));
-        pull(layout, false, this);
+        pull(layout, false);
         assertEquals("sizePage=50&currentPage=2", form("/dealt/list"));
         replies.put("/dealt/list", page());
-        pull(layout, false, this);
+        pull(layout, false);
         assertEquals("sizePage=50&currentPage=3", form("/dealt/list"));
         replies.remove("/dealt/list");
-        pull(layout, false, this);
+        pull(layout, false);
         assertEquals("sizePage=50&currentPage=3", form("/dealt/list"));
         replies.put("/dealt/list", page("三"));
-        pull(layout, false, this);
+        pull(layout, false);
         assertEquals("sizePage=50&currentPage=3", form("/dealt/list"));
         assertRows(tab, "一", "二", "三");
 
         replies.put("/dealt/list", page("四"));
-        pull(layout, true, this);
+        pull(layout, true);
         assertEquals("sizePage=50&currentPage=1", form("/dealt/list"));
         assertRows(tab, "四");
         assertNull(find(tab, "一"));
-        pull(layout, false, this);
+        pull(layout, false);
         assertEquals("sizePage=50&currentPage=2", form("/dealt/list"));
         assertRows(tab, "四");
     }
