@@ -18,10 +18,17 @@ public class ScreenUtils {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
-        // 已设置布局时，根布局让出状态栏高度
+        // 已设置布局时，根布局在自身内边距之外让出系统栏高度
         ViewGroup content = window.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
-            content.getChildAt(0).setFitsSystemWindows(true);
+            View root = content.getChildAt(0);
+            int left = root.getPaddingLeft(), top = root.getPaddingTop();
+            int right = root.getPaddingRight(), bottom = root.getPaddingBottom();
+            root.setOnApplyWindowInsetsListener((v, insets) -> {
+                v.setPadding(left + insets.getSystemWindowInsetLeft(), top + insets.getSystemWindowInsetTop(),
+                        right + insets.getSystemWindowInsetRight(), bottom + insets.getSystemWindowInsetBottom());
+                return insets.consumeSystemWindowInsets();
+            });
         }
     }
 }
