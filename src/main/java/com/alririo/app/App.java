@@ -86,10 +86,10 @@ public class App extends Application {
         });
     }
     public static synchronized App getInstance() {
-        if(ApplicationHolder.mInstance !=null){
-            return ApplicationHolder.mInstance;
+        if(app !=null){
+            return app;
         }else {
-            return App.getInstance();
+            return ApplicationHolder.mInstance;
         }
     }
     @Override

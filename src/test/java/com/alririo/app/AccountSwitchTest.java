@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alririo.app.activity.LoginWeChatActivity;
@@ -19,8 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 9: the account-set switch. */
 public class AccountSwitchTest extends ErpTest {
 
+    /** Opens the screen with the agreement box ticked. */
     private LoginWeChatActivity open() {
-        return Robolectric.buildActivity(LoginWeChatActivity.class).setup().get();
+        LoginWeChatActivity activity = Robolectric.buildActivity(LoginWeChatActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+        return activity;
     }
 
     private void search(LoginWeChatActivity activity, String phone) {
@@ -70,12 +74,38 @@ public class AccountSwitchTest extends ErpTest {
             search(activity, "13900001111");
             assertEquals(String.valueOf(reply), "", account(activity));
         }
-        ((EditText) activity.findViewById(R.id.ed_pass)).setText("old");
         activity.findViewById(R.id.btn_wxLogin).performClick();
         settle();
-        assertEquals("sManagerId=", form("/wechat/changeAuth"));
-        assertEquals("", account(activity));
+        assertEquals("请先查询账套", ShadowToast.getTextOfLatestToast());
+        assertNull(form("/wechat/changeAuth"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void untickedAgreementAsksNothingAndARefusedSwitchStaysWithItsMessage() {
+        replies.put("/wechat/getAuthName", "{\"data\":[{\"sManagerId\":\"m7\",\"sAccount\":\"ERP-7\"}]}");
+        LoginWeChatActivity activity = open();
+        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(false);
+        ((EditText) activity.findViewById(R.id.ed_phone)).setText("13900001111");
+        for (int button : new int[]{R.id.btn_wxLogin2, R.id.btn_wxLogin}) {
+            ShadowToast.reset();
+            activity.findViewById(button).performClick();
+            settle();
+            assertEquals("请同意隐私条约和用户协议", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(form("/wechat/getAuthName"));
+        assertNull(form("/wechat/changeAuth"));
+
+        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+        search(activity, "13900001111");
+        for (String[] c : new String[][]{{"{\"result\":0,\"msg\":\"无权切换\"}", "无权切换"}, {"not json", "切换失败"}}) {
+            replies.put("/wechat/changeAuth", c[0]);
+            activity.findViewById(R.id.btn_wxLogin).performClick();
+            settle();
+            assertEquals("sManagerId=m7", form("/wechat/changeAuth"));
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        }
     }
 
     @Test

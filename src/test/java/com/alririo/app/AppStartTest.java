@@ -44,6 +44,7 @@ public class AppStartTest extends ErpTest {
         assertTrue(channel.shouldVibrate());
         assertArrayEquals(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400}, channel.getVibrationPattern());
         assertSame(app(), App.app);
+        assertSame(app(), App.getInstance());
         // No consent stored when this process started: push and MMKV were not set up.
         assertEquals("", JPushInterface.getRegistrationID(app()));
         assertFalse(new File(app().getFilesDir(), "mmkv").exists());

@@ -111,7 +111,7 @@ public class LoginTest extends ErpTest {
         assertEquals("code=CODE1", form("/oauth/wechat"));
         String id = JPushInterface.getRegistrationID(app());
         assertFalse(id.isEmpty());
-        assertEquals("registration_id=" + id + "&device_type=1", form("/bind/jpush"));
+        assertEquals("session_id=s1&registration_id=" + id + "&device_type=1", form("/bind/jpush"));
         synchronized (requests) {
             // The session of the login reply goes with the binding (App's cookie store).
             assertEquals("SESSION=s1", requests.get(requests.size() - 1).getHeader("Cookie"));

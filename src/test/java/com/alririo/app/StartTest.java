@@ -117,12 +117,13 @@ public class StartTest extends ErpTest {
     }
 
     @Test
-    public void networkErrorStaysAndStoredOpenSkipsSwitch() throws Exception {
+    public void networkErrorOpensMainWithoutStoringOpenAndStoredOpenSkipsSwitch() throws Exception {
         store("isargee", true);
         server.shutdown();
         StartActivity activity = launch();
-        assertNull(next(activity));
-        assertFalse(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(stored("isopen"));
 
         store("isopen", true);
         activity = launch();

@@ -113,6 +113,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 .tag("get")// 请求的 tag, 主要用于取消对应的请求
                 .cacheKey("getCacheKey")// 设置当前请求的缓存key,建议每个不同功能的请求单独设置
                 .cacheMode(CacheMode.DEFAULT)    // 缓存模式
+                .params("session_id", session_id)
                 .params("registration_id", JPushInterface.getRegistrationID(this))
                 .params("device_type", 1)
                 .execute(new StringCallback() {

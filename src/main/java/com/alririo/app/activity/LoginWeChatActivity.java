@@ -93,6 +93,10 @@ public class LoginWeChatActivity extends AppCompatActivity {
         findViewById(R.id.btn_wxLogin2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!checkBox.isChecked()) {
+                    Toast.makeText(LoginWeChatActivity.this, "请同意隐私条约和用户协议", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (TextUtils.isEmpty(ed_phone.getText().toString())) {
                     Toast.makeText(LoginWeChatActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
@@ -122,6 +126,14 @@ public class LoginWeChatActivity extends AppCompatActivity {
         btn_wxLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!checkBox.isChecked()) {
+                    Toast.makeText(LoginWeChatActivity.this, "请同意隐私条约和用户协议", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (TextUtils.isEmpty(sManagerId)) {
+                    Toast.makeText(LoginWeChatActivity.this, "请先查询账套", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 changeAuth();
             }
         });
@@ -165,7 +177,12 @@ public class LoginWeChatActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        finish();
+                        CodeBean codeBean = new HttpJsonBean<>(s, CodeBean.class).getBean();
+                        if (codeBean != null && codeBean.getResult() == 1) {
+                            finish();
+                        } else {
+                            Toast.makeText(LoginWeChatActivity.this, codeBean != null && codeBean.getMsg() != null ? codeBean.getMsg() : "切换失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -170,9 +170,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // On a network error nothing navigates away, so the start screen stays
-                        // open with no further action.
+                        // On a network error MainActivity opens without storing isopen, so the
+                        // switch is asked again on the next launch.
                         super.onError(call, response, e);
+                        Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
 
                     }
                 });
