@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alririo.app.activity.MySharedPreferences;
+import com.alririo.app.activity.NewsBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,6 +55,10 @@ public abstract class ErpTest {
 
     @Before
     public void startServer() throws Exception {
+        // A fresh default EventBus, so screens left open by earlier tests get no event of this one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -105,6 +111,13 @@ public abstract class ErpTest {
             seen = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a news event, as a push does, with a module list for the screens that reload it. */
+    protected void postNews() {
+        replies.put("/workBench/appProjectPlatformNew", "{\"data\":[{\"title\":\"审批\",\"child\":[{\"title\":\"请假\"}]}]}");
+        EventBus.getDefault().post(new NewsBean());
+        settle();
     }
 
     /** The form fields of the last request to the path, or null if none came. */

@@ -110,5 +110,10 @@ public class ReviewHomeTest extends ErpTest {
         CountDownActivity activity = Robolectric.buildActivity(CountDownActivity.class, intent).setup().get();
         String code = ((TextView) activity.findViewById(R.id.text_btn)).getText().toString();
         assertTrue(code, code.matches("[1-9][0-9]{5}"));
+
+        // A news event reloads the module list behind the screen, which stays as it is.
+        postNews();
+        assertNotNull(form("/workBench/appProjectPlatformNew"));
+        assertEquals(code, ((TextView) activity.findViewById(R.id.text_btn)).getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.alririo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,5 +198,10 @@ public class ReviewListsTest extends ErpTest {
         ViewGroup banner = details.findViewById(R.id.banner);
         assertEquals(1, banner.getChildCount());
         assertImage(samples.getJSONObject(19).getString("sFilesPath"), banner.getChildAt(0));
+
+        // A news event reloads the module list behind the screen, which stays as it is.
+        postNews();
+        assertNotNull(form("/workBench/appProjectPlatformNew"));
+        assertFalse(details.isFinishing());
     }
 }

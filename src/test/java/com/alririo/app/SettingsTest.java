@@ -3,6 +3,7 @@ package com.alririo.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,13 @@ public class SettingsTest extends ErpTest {
         assertEquals("隐私条约", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("file:///android_asset/privacy_treaty.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsEventReloadsTheModuleListBehindTheScreen() {
+        postNews();
+        assertNotNull(form("/workBench/appProjectPlatformNew"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -94,6 +94,9 @@ public  class CountDownActivity extends AppCompatActivity  {
         // 生成六位随机数
         int number = random.nextInt(999999) % (999999 - 100000 + 1) + 100000;
         text_btn.setText(number +"");
+        movies = new ArrayList<>();
+        modularAdapter = new ModularAdapter();
+        EventBus.getDefault().register(this);
 
     }
     //接收推送
@@ -233,8 +236,10 @@ public  class CountDownActivity extends AppCompatActivity  {
                 }
 
                 // The refresh flag decides which indicator to stop; both success and error paths
-                // must stop it or the spinner keeps running.
-                if (refresh) {
+                // must stop it or the spinner keeps running. This screen's layout has no refresh
+                // layout, so there is none to stop here.
+                if (refreshLayout == null) {
+                } else if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -244,7 +249,8 @@ public  class CountDownActivity extends AppCompatActivity  {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (refresh) {
+                if (refreshLayout == null) {
+                } else if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -374,7 +380,7 @@ public  class CountDownActivity extends AppCompatActivity  {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters from EventBus when the activity is destroyed; the subscriber methods above
-        // only receive events while the activity is registered.
+        // receive events from onCreate until then.
         EventBus.getDefault().unregister(this);
     }
     /*

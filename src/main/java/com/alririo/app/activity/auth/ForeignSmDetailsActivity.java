@@ -93,6 +93,8 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
         HttpJsonBean<ForeignListBean> httpJsonBean = new HttpJsonBean<>(getIntent().getStringExtra("dataBean"), ForeignListBean.class);
         foreignListBean = httpJsonBean.getBean();
         EventBus.getDefault().register(this);
+        movies = new ArrayList<>();
+        modularAdapter = new ModularAdapter();
         imagesList.add(foreignListBean.getsFilesPath());
         findViewById(R.id.btn_towx).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +263,9 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
                     }
                     modularAdapter.replaceData(movies);
                 }
-                if (isRefresh) {
+                // This screen's layout has no refresh layout, so there is none to stop here.
+                if (refreshLayout == null) {
+                } else if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -272,7 +276,8 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (isRefresh) {
+                if (refreshLayout == null) {
+                } else if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

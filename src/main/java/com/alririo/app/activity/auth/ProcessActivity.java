@@ -153,6 +153,7 @@ public class ProcessActivity extends AppCompatActivity {
             finish();
             return;
         }
+        EventBus.getDefault().register(this);
         imagesList.add("https://static.company.example/%E5%9B%BE3.jpg");
         imagesList.add("https://static.company.example/%E5%9B%BE2.jpg");
         imagesList.add("https://static.company.example/%E5%9B%BE1.png");

@@ -101,6 +101,9 @@ public class SetupActivity extends AppCompatActivity {
             finish();
             return;
         }
+        EventBus.getDefault().register(this);
+        movies = new ArrayList<>();
+        modularAdapter = new ModularAdapter();
         findViewById(R.id.btn_towx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +319,9 @@ public class SetupActivity extends AppCompatActivity {
                 }
                 // Exactly one of finishRefresh or finishLoadMore is called per reply, matching how
                 // the load was started; onError does the same so the spinner stops on failure too.
-                if (isRefresh)
+                // This screen's layout has no refresh layout, so there is none to stop here.
+                if (refreshLayout == null) {
+                } else if (isRefresh)
                     refreshLayout.finishRefresh();
                 else
                     refreshLayout.finishLoadMore();
@@ -325,7 +330,8 @@ public class SetupActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (isRefresh)
+                if (refreshLayout == null) {
+                } else if (isRefresh)
                     refreshLayout.finishRefresh();
                 else
                     refreshLayout.finishLoadMore();
