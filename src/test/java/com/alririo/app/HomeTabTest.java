@@ -13,8 +13,13 @@ import android.widget.TextView;
 
 import com.alririo.app.activity.LoginActivity;
 import com.alririo.app.activity.LoginWeChatActivity;
+import com.alririo.app.activity.ui.BannerPracticeFragment;
+import com.alririo.app.activity.ui.DealtFragment;
 import com.alririo.app.activity.ui.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +118,22 @@ public class HomeTabTest extends ErpTest {
         replies.put("/workBench/appProjectPlatformNew", "{\"msg\":\"ok\",\"data\":[]}");
         pull(layout, true);
         assertNull(find(root(activity), "财务"));
+    }
+
+    @Test
+    public void recreatedTabViewsKeepWorking() throws Exception {
+        MainActivity activity = home();
+        activity.findViewById(R.id.main_need).performClick();
+        settle();
+        FragmentManager tabs = activity.getSupportFragmentManager();
+        for (Class<?> type : new Class<?>[]{BannerPracticeFragment.class, DealtFragment.class}) {
+            Fragment tab = tabs.findFragmentByTag(type.getName());
+            tabs.beginTransaction().detach(tab).commitNow();
+            tabs.beginTransaction().attach(tab).commitNow();
+        }
+        activity.findViewById(R.id.main_homePage).performClick();
+        settle();
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.banner)).getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.alririo.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +26,15 @@ import com.alririo.app.activity.ui.NewsFragment2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 5: the main screen's login gate, tabs, badges, version check and notification payload. */
 public class MainScreenTest extends ErpTest {
@@ -122,6 +132,35 @@ public class MainScreenTest extends ErpTest {
         assertEquals(LoginActivity.class.getName(), next(main));
         assertTrue(main.isFinishing());
         assertFalse(stored("islogin"));
+    }
+
+    @Test
+    public void expiredSessionReplyAfterLeavingIsDropped() {
+        store("islogin", true);
+        CountDownLatch leave = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                synchronized (requests) {
+                    requests.add(request);
+                }
+                String path = request.getRequestUrl().encodedPath();
+                if (!path.equals("/workBench/appProjectPlatformNew") && !path.equals("/dealt/list")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                leave.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"msg\":\"410\"}");
+            }
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_need).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        leave.countDown();
+        settle();
+        assertNotNull(form("/workBench/appProjectPlatformNew"));
+        assertNotNull(form("/dealt/list"));
+        assertNull(next(controller.get()));
     }
 
     @Test

@@ -107,11 +107,14 @@ public class BannerPracticeFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         simplePageHlep = new SimplePageHlep();
 
+        imagesList.clear();
         imagesList.add("https://static.example/%E5%9B%BE3.jpg");
         imagesList.add("https://static.example/%E5%9B%BE2.jpg");
         imagesList.add("https://static.example/%E5%9B%BE1.png");
-        // (注册)
-        EventBus.getDefault().register(this);
+        // (注册) A recreated view runs this again while the fragment is still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         modularAdapter = new ModularAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(
@@ -330,6 +333,10 @@ public class BannerPracticeFragment extends Fragment {
                 HttpJsonBean<MovieBean> httpBean = new HttpJsonBean<>(s, MovieBean.class);
                 // 410：登录失效，重新登录
                 if (httpBean.getBean() != null && httpBean.getBean().getMsg() != null && httpBean.getBean().getMsg().equals("410")) {
+                    // Detached, or the screen is already on its way to login: nothing more to do.
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     MySharedPreferences.WritBoolean(getActivity(), "islogin", "islogin", false);
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     getActivity().finish();

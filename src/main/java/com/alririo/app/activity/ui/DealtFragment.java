@@ -102,8 +102,11 @@ public class DealtFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         simplePageHlep = new SimplePageHlep();
         // Registration happens here and unregistration in onDestroy, so NewsBean events keep
-        // reloading the list for as long as the fragment exists.
-        EventBus.getDefault().register(this);
+        // reloading the list for as long as the fragment exists. A recreated view runs this again
+        // while the fragment is still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         modularAdapter = new ModularAdapter();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 1, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -336,6 +339,10 @@ public class DealtFragment extends Fragment {
                             // finished. The return skips list and refresh-indicator updates, so
                             // the spinner is left as it is.
                             if (bean.getBean().getMsg().equals("410")){
+                                // Detached, or the screen is already on its way to login.
+                                if (getActivity() == null || getActivity().isFinishing()) {
+                                    return;
+                                }
                                 //更新登录信息
                                 MySharedPreferences.WritBoolean(getActivity(),"islogin","islogin",false);
                                 //跳转到登录界面

@@ -51,6 +51,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -133,6 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
         Log.e("yp>>registrationID:",JPushInterface.getRegistrationID(this));
+        EventBus.getDefault().register(this);
         init();
         handleOpenClick();
     }
@@ -173,11 +175,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getMsgNum();
     }
     private void getMsgNum(){
-        // All three requests share the "get" tag and the "getCacheKey" cache key, so under
-        // CacheMode.DEFAULT their cached responses are stored under one key.
+        // All three requests share the "get" tag; each has its own cache key, so under
+        // CacheMode.DEFAULT one's cached response is never read as another's.
         PostRequest request = OkHttpUtils.post(HttpRequest.getMsgNum)
                 .tag("get")
-                .cacheKey("getCacheKey")
+                .cacheKey("getMsgNum")
                 .cacheMode(CacheMode.DEFAULT);
         request.execute(new StringCallback() {
             @Override
@@ -186,6 +188,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A "410" msg clears the stored login flag and sends the user back to login, so
                 // the next launch also stops at the login check in onCreate.
                 if(getMsgNumBean.getBean()!=null && getMsgNumBean.getBean().getMsg()!=null && getMsgNumBean.getBean().getMsg().equals("410")){
+                    // The count is asked from init and again from onResume: the first 410 is enough.
+                    if (isFinishing()) {
+                        return;
+                    }
                     MySharedPreferences.WritBoolean(MainActivity.this,"islogin","islogin",false);
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     finish();
@@ -236,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         messageNum.setVisibility(View.INVISIBLE);
         PostRequest request = OkHttpUtils.post(HttpRequest.setMsgNum)
                 .tag("get")
-                .cacheKey("getCacheKey")
+                .cacheKey("setMsgNum")
                 .cacheMode(CacheMode.DEFAULT).params("id","").params("allRead",true);
         request.execute(new StringCallback() {
             @Override
@@ -336,12 +342,12 @@ Log.d(TAG,JPushInterface.getRegistrationID(this));
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
     private void checkVersion(){
         PostRequest request = OkHttpUtils.post(HttpRequest.getVersion)
                 .tag("get")
-                .cacheKey("getCacheKey")
+                .cacheKey("getVersion")
                 .cacheMode(CacheMode.DEFAULT).params("type",1);
         request.execute(new StringCallback() {
             @Override
