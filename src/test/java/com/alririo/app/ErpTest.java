@@ -3,6 +3,7 @@ package com.alririo.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -113,11 +114,12 @@ public abstract class ErpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Posts a news event, as a push does, with a module list for the screens that reload it. */
+    /** Posts a news event, as a push does, and checks that the module list was asked for again. */
     protected void postNews() {
         replies.put("/workBench/appProjectPlatformNew", "{\"data\":[{\"title\":\"审批\",\"child\":[{\"title\":\"请假\"}]}]}");
         EventBus.getDefault().post(new NewsBean());
         settle();
+        assertNotNull(form("/workBench/appProjectPlatformNew"));
     }
 
     /** The form fields of the last request to the path, or null if none came. */

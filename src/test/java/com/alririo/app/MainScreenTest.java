@@ -137,19 +137,18 @@ public class MainScreenTest extends ErpTest {
     @Test
     public void expiredSessionReplyAfterLeavingIsDropped() {
         store("islogin", true);
+        replies.put("/workBench/appProjectPlatformNew", "{\"msg\":\"410\"}");
+        replies.put("/dealt/list", "{\"msg\":\"410\"}");
         CountDownLatch leave = new CountDownLatch(1);
+        final Dispatcher erp = server.getDispatcher();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                synchronized (requests) {
-                    requests.add(request);
+                // The tabs' replies wait until the screen is gone.
+                if (replies.containsKey(request.getRequestUrl().encodedPath())) {
+                    leave.await(5, TimeUnit.SECONDS);
                 }
-                String path = request.getRequestUrl().encodedPath();
-                if (!path.equals("/workBench/appProjectPlatformNew") && !path.equals("/dealt/list")) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                leave.await(5, TimeUnit.SECONDS);
-                return new MockResponse().setBody("{\"msg\":\"410\"}");
+                return erp.dispatch(request);
             }
         });
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -113,7 +113,6 @@ public class ReviewHomeTest extends ErpTest {
 
         // A news event reloads the module list behind the screen, which stays as it is.
         postNews();
-        assertNotNull(form("/workBench/appProjectPlatformNew"));
         assertEquals(code, ((TextView) activity.findViewById(R.id.text_btn)).getText().toString());
     }
 }

@@ -2,7 +2,6 @@ package com.alririo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +200,6 @@ public class ReviewListsTest extends ErpTest {
 
         // A news event reloads the module list behind the screen, which stays as it is.
         postNews();
-        assertNotNull(form("/workBench/appProjectPlatformNew"));
         assertFalse(details.isFinishing());
     }
 }

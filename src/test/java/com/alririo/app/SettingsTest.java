@@ -3,7 +3,6 @@ package com.alririo.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +71,6 @@ public class SettingsTest extends ErpTest {
     @Test
     public void newsEventReloadsTheModuleListBehindTheScreen() {
         postNews();
-        assertNotNull(form("/workBench/appProjectPlatformNew"));
         assertFalse(activity.isFinishing());
     }
 

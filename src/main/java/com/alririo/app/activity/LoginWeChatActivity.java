@@ -93,8 +93,7 @@ public class LoginWeChatActivity extends AppCompatActivity {
         findViewById(R.id.btn_wxLogin2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!checkBox.isChecked()) {
-                    Toast.makeText(LoginWeChatActivity.this, "请同意隐私条约和用户协议", Toast.LENGTH_SHORT).show();
+                if (!agreed()) {
                     return;
                 }
                 if (TextUtils.isEmpty(ed_phone.getText().toString())) {
@@ -126,8 +125,7 @@ public class LoginWeChatActivity extends AppCompatActivity {
         btn_wxLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!checkBox.isChecked()) {
-                    Toast.makeText(LoginWeChatActivity.this, "请同意隐私条约和用户协议", Toast.LENGTH_SHORT).show();
+                if (!agreed()) {
                     return;
                 }
                 if (TextUtils.isEmpty(sManagerId)) {
@@ -137,6 +135,14 @@ public class LoginWeChatActivity extends AppCompatActivity {
                 changeAuth();
             }
         });
+    }
+
+    /** Whether the agreement box is ticked; toasts the request to agree when it is not. */
+    private boolean agreed() {
+        if (!checkBox.isChecked()) {
+            Toast.makeText(this, "请同意隐私条约和用户协议", Toast.LENGTH_SHORT).show();
+        }
+        return checkBox.isChecked();
     }
 
     private void getLoginData() {
