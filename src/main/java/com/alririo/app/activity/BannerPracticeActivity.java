@@ -354,7 +354,7 @@ public class BannerPracticeActivity extends AppCompatActivity {
         protected void convert(BaseViewHolder helper, MovieBean.DataBean item) {
 
             helper.setText(R.id.title, item.getTitle());
-            RecyclerView recyclerView2 = (RecyclerView) helper.getView(R.id.recyclerView2);
+            RecyclerView recyclerView2 = helper.getView(R.id.recyclerView2);
             QuickAdapter quickAdapter = new QuickAdapter();
             GridLayoutManager gridLayoutManager = new GridLayoutManager( BannerPracticeActivity.this, 3, GridLayoutManager.VERTICAL, false);
             gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -376,10 +376,10 @@ public class BannerPracticeActivity extends AppCompatActivity {
         @Override
         protected void convert(BaseViewHolder helper,MovieBean.DataBean.ChildBean item) {
 
-            ImageView imageView = (ImageView) helper.getView(R.id.image_view);
+            ImageView imageView = helper.getView(R.id.image_view);
             Glide.with(BannerPracticeActivity.this).load(item.getIcon()).into(imageView);
             helper.setText(R.id.tv_title, item.getTitle());
-            TextView tv_num = (TextView) helper.getView(R.id.tv_num);
+            TextView tv_num = helper.getView(R.id.tv_num);
             // The count view is shown only for a non-empty value other than "0".
             if(!TextUtils.isEmpty(item.getNum()) && !item.getNum().equals("0")){
                 tv_num.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class BannerPracticeActivity extends AppCompatActivity {
 
             // The container is visible in both branches. The click handler acts only when the URL
             // is non-empty.
-            RelativeLayout LinearLayout_on = (RelativeLayout) helper.getView(R.id.LinearLayout_on);
+            RelativeLayout LinearLayout_on = helper.getView(R.id.LinearLayout_on);
             if(item!=null && !TextUtils.isEmpty(item.getUrl())){
                 LinearLayout_on.setVisibility(View.VISIBLE);
             }else{

@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        btn_wxLogin = (TextView) findViewById(R.id.btn_wxLogin);
+        btn_wxLogin = findViewById(R.id.btn_wxLogin);
         btn_wxLogin.setOnClickListener(this::onClick);
     }
 

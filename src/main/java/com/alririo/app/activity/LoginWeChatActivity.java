@@ -87,9 +87,9 @@ public class LoginWeChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loginwechat);
         ScreenUtils.setStatusBarTransparent(getWindow());
-        ed_phone = (EditText) findViewById(R.id.ed_phone);
-        ed_pass = (EditText) findViewById(R.id.ed_pass);
-        btn_wxLogin = (TextView) findViewById(R.id.btn_wxLogin);
+        ed_phone = findViewById(R.id.ed_phone);
+        ed_pass = findViewById(R.id.ed_pass);
+        btn_wxLogin = findViewById(R.id.btn_wxLogin);
         findViewById(R.id.btn_wxLogin2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class LoginWeChatActivity extends AppCompatActivity {
                 getLoginData();
             }
         });
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        checkBox = findViewById(R.id.checkbox);
         findViewById(R.id.tvAgreement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -349,7 +349,7 @@ public class LoginWeChatActivity extends AppCompatActivity {
         @Override
         protected void convert(BaseViewHolder helper, MovieBean.DataBean item) {
             helper.setText(R.id.title, item.getTitle());
-            RecyclerView recyclerView2 = (RecyclerView) helper.getView(R.id.recyclerView2);
+            RecyclerView recyclerView2 = helper.getView(R.id.recyclerView2);
             QuickAdapter quickAdapter = new QuickAdapter();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(LoginWeChatActivity.this, 3, OrientationHelper.VERTICAL, false);
             gridLayoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -388,17 +388,17 @@ public class LoginWeChatActivity extends AppCompatActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, MovieBean.DataBean.ChildBean item) {
-            ImageView imageView = (ImageView) helper.getView(R.id.image_view);
+            ImageView imageView = helper.getView(R.id.image_view);
             Glide.with(LoginWeChatActivity.this).load(item.getIcon()).into(imageView);
             helper.setText(R.id.tv_title, item.getTitle());
-            TextView tv_num = (TextView) helper.getView(R.id.tv_num);
+            TextView tv_num = helper.getView(R.id.tv_num);
             if (TextUtils.isEmpty(item.getNum()) || item.getNum().equals("0")) {
                 tv_num.setVisibility(View.GONE);
             } else {
                 tv_num.setVisibility(View.VISIBLE);
             }
             tv_num.setText(item.getNum());
-            RelativeLayout linearLayout = (RelativeLayout) helper.getView(R.id.LinearLayout_on);
+            RelativeLayout linearLayout = helper.getView(R.id.LinearLayout_on);
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {
                 linearLayout.setVisibility(View.VISIBLE);
             } else {

@@ -501,7 +501,7 @@ public class AccesDetailsActivity extends AppCompatActivity {
             }
             tv_num.setText(item.getNum());
 
-            RelativeLayout LinearLayout_on = (RelativeLayout) helper.getView(R.id.LinearLayout_on);
+            RelativeLayout LinearLayout_on = helper.getView(R.id.LinearLayout_on);
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {
                 LinearLayout_on.setVisibility(View.VISIBLE);
             } else {

@@ -104,8 +104,8 @@ public class AccesListActivity extends AppCompatActivity {
         // check, so an early finish never registers this activity.
         EventBus.getDefault().register(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         findViewById(R.id.btn_towx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,11 +186,11 @@ public class AccesListActivity extends AppCompatActivity {
             sidList.clear();
         }
         sidList.add(sId);
-        PostRequest postRequest = (PostRequest) OkHttpUtils
+        PostRequest postRequest = OkHttpUtils
                 .post(HttpRequest.setNewsStart)//
                 .tag("get")//
                 .cacheKey("getCacheKey")//
-                .cacheMode(CacheMode.DEFAULT).params("sId", JSON.toJSONString(sidList), new boolean[0]).params("type", type, new boolean[0]);
+                .cacheMode(CacheMode.DEFAULT).params("sId", JSON.toJSONString(sidList)).params("type", type);
 
         postRequest.execute(new StringCallback() {
             @Override
@@ -211,11 +211,11 @@ public class AccesListActivity extends AppCompatActivity {
      * Asks for the first page of notices with five per page; the response is not used.
      */
     private void getappNoticeList() {
-        PostRequest postRequest = (PostRequest) OkHttpUtils
+        PostRequest postRequest = OkHttpUtils
                 .post(HttpRequest.appNoticeList)//
                 .tag("get")//
                 .cacheKey("getCacheKey")//
-                .cacheMode(CacheMode.DEFAULT).params("currentPage", 1, new boolean[0]).params("sizePage", 5, new boolean[0]);
+                .cacheMode(CacheMode.DEFAULT).params("currentPage", 1).params("sizePage", 5);
 
         postRequest.execute(new StringCallback() {
             @Override

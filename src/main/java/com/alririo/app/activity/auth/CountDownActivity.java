@@ -149,8 +149,8 @@ public  class CountDownActivity extends AppCompatActivity  {
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT)
 
-                .params("sId", JSON.toJSONString(sidList), new boolean[0])
-                .params("type", type, new boolean[0]);
+                .params("sId", JSON.toJSONString(sidList))
+                .params("type", type);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -174,8 +174,8 @@ public  class CountDownActivity extends AppCompatActivity  {
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT)
 
-                .params("currentPage", 1, new boolean[0])
-                .params("sizePage", 5, new boolean[0]);
+                .params("currentPage", 1)
+                .params("sizePage", 5);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -287,7 +287,7 @@ public  class CountDownActivity extends AppCompatActivity  {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             Glide.with(context)
-                    .load((Object) path)
+                    .load(path)
                     .into(imageView);
         }
     }
@@ -303,7 +303,7 @@ public  class CountDownActivity extends AppCompatActivity  {
             helper.setText(R.id.title, item.getTitle());
             // A new inner adapter and grid layout manager are built on every bind, so a recycled
             // row never keeps the previous item's children.
-            RecyclerView recyclerView2 = (RecyclerView) helper.getView(R.id.recyclerView2);
+            RecyclerView recyclerView2 = helper.getView(R.id.recyclerView2);
             QuickAdapter quickAdapter = new QuickAdapter();
             // The inner grid has three columns.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(CountDownActivity.this, 3, GridLayoutManager.VERTICAL, false);

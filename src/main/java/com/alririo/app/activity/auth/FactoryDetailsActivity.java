@@ -146,7 +146,7 @@ public class FactoryDetailsActivity extends AppCompatActivity {
             imagesList.add("https://static.app.example/%E5%9B%BE1.png");
 
             recyclerView = findViewById(R.id.recyclerView);
-            refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+            refreshLayout = findViewById(R.id.refreshLayout);
             findViewById(R.id.btn_towx).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -102,7 +102,7 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         // Rounds the banner corners to a 30 px radius; the outline only clips once
         // setClipToOutline(true) is set.
         banner.setOutlineProvider( new ViewOutlineProvider() {
@@ -182,7 +182,7 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
             sidList.clear();
         }
         sidList.add(sid);
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(HttpRequest.setNewsStart)//
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.setNewsStart)//
                 .tag("get")//
                 .cacheKey("getCacheKey")//
                 .cacheMode(CacheMode.DEFAULT)
@@ -204,7 +204,7 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
      * Always asks for the first page with 5 notices per page.
      */
     private void getappNoticeList(){
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(HttpRequest.appNoticeList)//
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.appNoticeList)//
                 .tag("get")//
                 .cacheKey("getCacheKey")//
                 .cacheMode(CacheMode.DEFAULT)
@@ -230,7 +230,7 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
      * error paths call it so the layout never stays stuck loading.
      */
     private void getDataList(final Boolean isRefresh) {
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(HttpRequest.appProjectPlatform)//
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.appProjectPlatform)//
                 .tag("get")//
                 .cacheKey("getCacheKey")//
                 .cacheMode(CacheMode.DEFAULT);//

@@ -165,8 +165,8 @@ public class ForeignSmListActivity extends AppCompatActivity {
         }
         sidList.add(sid);
         PostRequest getRequest = OkHttpUtils.post(HttpRequest.setNewsStart);
-        getRequest.tag("get").cacheKey("getCacheKey").cacheMode(CacheMode.DEFAULT).params("sId", JSON.toJSONString(sidList), new boolean[0])
-                .params("type",state, new boolean[0]).execute(new StringCallback() {
+        getRequest.tag("get").cacheKey("getCacheKey").cacheMode(CacheMode.DEFAULT).params("sId", JSON.toJSONString(sidList))
+                .params("type",state).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
             }
@@ -185,8 +185,8 @@ public class ForeignSmListActivity extends AppCompatActivity {
 
         PostRequest getRequest = OkHttpUtils.post(HttpRequest.appNoticeList);
         getRequest.tag("get").cacheKey("getCacheKey").cacheMode(CacheMode.DEFAULT)
-                .params("currentPage", 1, new boolean[0])
-                .params("sizePage", 5, new boolean[0])
+                .params("currentPage", 1)
+                .params("sizePage", 5)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

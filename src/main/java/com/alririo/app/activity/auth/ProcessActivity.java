@@ -194,7 +194,7 @@ public class ProcessActivity extends AppCompatActivity {
         // The header view is added after the adapter is attached, so the banner sits above the
         // section rows as the adapter's header.
         modularAdapter.addHeaderView(headView);
-        Banner banner = (Banner) headView.findViewById(R.id.banner);
+        Banner banner = headView.findViewById(R.id.banner);
         //写圆角（必须要写，不然角标不会圆角）
         banner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
@@ -215,7 +215,7 @@ public class ProcessActivity extends AppCompatActivity {
 
         //显示的图片集合
         banner.setImages(imagesList).setImageLoader(new GlideImageLoader()).start();
-        TextView btn_news = (TextView) headView.findViewById(R.id.btn_news);
+        TextView btn_news = headView.findViewById(R.id.btn_news);
         btn_news.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -332,7 +332,7 @@ public class ProcessActivity extends AppCompatActivity {
 
             // Each section row builds its own three-column child grid and adapter every time it is
             // bound, so recycled rows never keep the previous section's items.
-            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerView2); //获取View
+            RecyclerView recyclerView = helper.getView(R.id.recyclerView2); //获取View
             QuickAdapter quickAdapter = new QuickAdapter();
             // Three columns per row, so every three child items start a new row.
             GridLayoutManager mLayoutManager = new GridLayoutManager(ProcessActivity.this, 3, GridLayoutManager.VERTICAL, false);
@@ -363,11 +363,11 @@ public class ProcessActivity extends AppCompatActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, MovieBean.DataBean.ChildBean item) {
-            ImageView imageView = (ImageView) helper.getView(R.id.image_view);
+            ImageView imageView = helper.getView(R.id.image_view);
             Glide.with(ProcessActivity.this).load(item.getIcon()).into(imageView);
             helper.setText(R.id.tv_title, item.getTitle());
 
-            TextView tv_num = (TextView) helper.getView(R.id.tv_num);
+            TextView tv_num = helper.getView(R.id.tv_num);
             // The badge is hidden for a null, empty or "0" count. In appJson, num is sometimes
             // null, sometimes "", and sometimes "0", so all three forms must be handled. Any other
             // value, including a numeric 0 converted to text, stays visible.
@@ -377,7 +377,7 @@ public class ProcessActivity extends AppCompatActivity {
                 tv_num.setVisibility(View.VISIBLE);
             }
             tv_num.setText(item.getNum());
-            RelativeLayout LinearLayout_on = (RelativeLayout) helper.getView(R.id.LinearLayout_on);
+            RelativeLayout LinearLayout_on = helper.getView(R.id.LinearLayout_on);
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {
                 LinearLayout_on.setVisibility(View.VISIBLE);
             } else {

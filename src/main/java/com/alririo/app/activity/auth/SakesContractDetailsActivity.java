@@ -208,7 +208,7 @@ public class SakesContractDetailsActivity extends AppCompatActivity {
 
         // Both requests share the tag "get" and the cache key "getCacheKey". Anything that cancels
         // or caches by these values affects both.
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(HttpRequest.setNewsStart)
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.setNewsStart)
                 .tag("get")
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT);
@@ -230,7 +230,7 @@ public class SakesContractDetailsActivity extends AppCompatActivity {
 
     private void getappNoticeList() {
 
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(HttpRequest.appNoticeList)
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.appNoticeList)
                 .tag("get")
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT);

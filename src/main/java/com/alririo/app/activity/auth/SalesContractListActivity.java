@@ -183,7 +183,7 @@ public class SalesContractListActivity extends AppCompatActivity{
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, MovieBean.DataBean item) {
-        ((RelativeLayout)baseViewHolder.getView(R.id.LinearLayout_on)).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.LinearLayout_on).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(SalesContractListActivity.this, SakesContractDetailsActivity.class);
@@ -267,7 +267,7 @@ public class SalesContractListActivity extends AppCompatActivity{
         if (sidList!=null)
             sidList.clear();
         sidList.add(sId);
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(HttpRequest.setNewsStart)
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.setNewsStart)
                 .tag("get")
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT)
@@ -287,7 +287,7 @@ public class SalesContractListActivity extends AppCompatActivity{
      * Requests the first page of 5 notices.
      */
     private void getappNoticeList(){
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(HttpRequest.appNoticeList)
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.appNoticeList)
                 .tag("get")
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT)

@@ -238,11 +238,11 @@ public class SetupActivity extends AppCompatActivity {
         if (sidList != null)
             sidList.clear();
         sidList.add(sId);
-        PostRequest req = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(HttpRequest.setNewsStart)//
-                .tag("get"))//
-                .cacheKey("getCacheKey"))//
-                .cacheMode(CacheMode.DEFAULT))//
-                .params("sId", JSON.toJSONString(sidList)))//
+        PostRequest req = OkHttpUtils.post(HttpRequest.setNewsStart)//
+                .tag("get")//
+                .cacheKey("getCacheKey")//
+                .cacheMode(CacheMode.DEFAULT)//
+                .params("sId", JSON.toJSONString(sidList))//
                 .params("type", type);
 
         req.execute(new StringCallback() {
@@ -260,11 +260,11 @@ public class SetupActivity extends AppCompatActivity {
 
     private void getappNoticeList() {
         // Always asks for the first page of five notices; the reply is not read.
-        PostRequest req = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(HttpRequest.appNoticeList)//
-                .tag("get"))//
-                .cacheKey("getCacheKey"))//
-                .cacheMode(CacheMode.DEFAULT))//
-                .params("currentPage", 1))//
+        PostRequest req = OkHttpUtils.post(HttpRequest.appNoticeList)//
+                .tag("get")//
+                .cacheKey("getCacheKey")//
+                .cacheMode(CacheMode.DEFAULT)//
+                .params("currentPage", 1)//
                 .params("sizePage", 5);
 
         req.execute(new StringCallback() {
@@ -282,9 +282,9 @@ public class SetupActivity extends AppCompatActivity {
     private void getDataList(final Boolean isRefresh) {
         // All three requests share the tag "get" and the cache key "getCacheKey", so a cached
         // reply stored for one URL is kept under the same key as the others.
-        PostRequest req = (PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(HttpRequest.appProjectPlatform)//
-                .tag("get"))//
-                .cacheKey("getCacheKey"))//
+        PostRequest req = OkHttpUtils.post(HttpRequest.appProjectPlatform)//
+                .tag("get")//
+                .cacheKey("getCacheKey")//
                 .cacheMode(CacheMode.DEFAULT);
 
         req.execute(new StringCallback() {
@@ -494,7 +494,7 @@ public class SetupActivity extends AppCompatActivity {
         @Override
         protected void convert(BaseViewHolder holder, MovieBean.DataBean item) {
             holder.setText(R.id.title, item.getTitle());
-            final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView2);
+            final RecyclerView recyclerView = holder.getView(R.id.recyclerView2);
 
             QuickAdapter quickAdapter = new QuickAdapter();
 
@@ -528,7 +528,7 @@ public class SetupActivity extends AppCompatActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, MovieBean.DataBean.ChildBean item) {
-            ImageView imageView = (ImageView) holder.getView(R.id.image_view);
+            ImageView imageView = holder.getView(R.id.image_view);
             Glide.with(SetupActivity.this).load(item.getIcon()).into(imageView);
             holder.setText(R.id.tv_title, item.getTitle());
             TextView tv_num = holder.getView(R.id.tv_num);
@@ -538,7 +538,7 @@ public class SetupActivity extends AppCompatActivity {
             } else
                 tv_num.setVisibility(View.VISIBLE);
             tv_num.setText(item.getNum());
-            RelativeLayout linearLayout = (RelativeLayout) holder.getView(R.id.LinearLayout_on);
+            RelativeLayout linearLayout = holder.getView(R.id.LinearLayout_on);
             // The tile stays visible whether or not a url is set.
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {
                 linearLayout.setVisibility(View.VISIBLE);

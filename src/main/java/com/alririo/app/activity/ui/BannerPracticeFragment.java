@@ -93,8 +93,8 @@ public class BannerPracticeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_practice_banner, null);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         rootView.setClickable(true);
 
         return rootView;
@@ -141,7 +141,7 @@ public class BannerPracticeFragment extends Fragment {
         // replaceData calls.
         View headView = getLayoutInflater().inflate(R.layout.recyclerview_head, null);//绑定headerView
         modularAdapter.addHeaderView(headView);//实现添加banner的作用
-        Banner banner = (Banner) headView.findViewById(R.id.banner);
+        Banner banner = headView.findViewById(R.id.banner);
         banner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, android.graphics.Outline outline) {
@@ -173,7 +173,7 @@ public class BannerPracticeFragment extends Fragment {
 
             }
         });
-        TextView btn_news = (TextView) headView.findViewById(R.id.btn_news);
+        TextView btn_news = headView.findViewById(R.id.btn_news);
         btn_news.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -402,7 +402,7 @@ public class BannerPracticeFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, MovieBean.DataBean item) {
             helper.setText(R.id.title, item.getTitle());
-            RecyclerView mrv = (RecyclerView) helper.getView(R.id.recyclerView2);
+            RecyclerView mrv = helper.getView(R.id.recyclerView2);
             QuickAdapter mAdapter = new QuickAdapter();
             GridLayoutManager layoutManager = new GridLayoutManager(
                     getActivity(), 3, GridLayoutManager.VERTICAL, false);
@@ -440,7 +440,7 @@ public class BannerPracticeFragment extends Fragment {
             }
             tv_num.setText(item.getNum());
 
-            RelativeLayout ll_on = (RelativeLayout) helper.getView(R.id.LinearLayout_on);
+            RelativeLayout ll_on = helper.getView(R.id.LinearLayout_on);
             // Both branches show the click area; the click handler itself ignores items without a
             // URL.
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {

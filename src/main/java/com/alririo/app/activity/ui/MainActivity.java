@@ -139,14 +139,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         handleOpenClick();
     }
     private void init() {
-        messageNum=(TextView)findViewById(R.id.tv_num2);
-        todoNum=(TextView)findViewById(R.id.tv_num);
-        main_btn_homPage = (TextView) findViewById(R.id.main_btn_homPage);
-        main_btn_find = (TextView) findViewById(R.id.main_btn_find);
-        main_btn_need = (TextView) findViewById(R.id.main_btn_need);
-        main_image_home = (ImageView) findViewById(R.id.main_image_home);
-        main_image_find = (ImageView) findViewById(R.id.main_image_find);
-        main_image_need = (ImageView) findViewById(R.id.main_image_need);
+        messageNum=findViewById(R.id.tv_num2);
+        todoNum=findViewById(R.id.tv_num);
+        main_btn_homPage = findViewById(R.id.main_btn_homPage);
+        main_btn_find = findViewById(R.id.main_btn_find);
+        main_btn_need = findViewById(R.id.main_btn_need);
+        main_image_home = findViewById(R.id.main_image_home);
+        main_image_find = findViewById(R.id.main_image_find);
+        main_image_need = findViewById(R.id.main_image_need);
         main_homePage = findViewById(R.id.main_homePage);
         main_homePage.setOnClickListener(this);
         main_management = findViewById(R.id.main_management);
