@@ -453,7 +453,7 @@ public class LoginWeChatActivity extends AppCompatActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";//小程序原始id
             req.path = stringHttpJsonBean.getBean().getN_extras().getRoute();//拉起小程序页面的可带参路径
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }
 

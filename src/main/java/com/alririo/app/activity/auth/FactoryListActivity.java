@@ -117,7 +117,7 @@ public class FactoryListActivity extends AppCompatActivity {
 
         // A grid with a span count of 1 lays items out as a single vertical column, one item per
         // row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this,1, 1, false);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(this,1, GridLayoutManager.VERTICAL, false);
         linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         //初始化RecylerView
         recyclerView.setLayoutManager(linearLayoutManager);//布局
@@ -168,7 +168,7 @@ public class FactoryListActivity extends AppCompatActivity {
     }
 
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
         }
     }
@@ -351,8 +351,7 @@ public class FactoryListActivity extends AppCompatActivity {
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = "YOUR_MINI_PROGRAM_ID"; //跳不同的微信端小程序产品功能
                             req.path = item.getUrl();
-                            // 0 selects the release build of the mini program.
-                            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                             api.sendReq(req);
 
                         }
@@ -407,7 +406,7 @@ public class FactoryListActivity extends AppCompatActivity {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID"; //跳不同的微信端小程序产品功能
                 req.path = ofLineBeanLoginHttpJsonBean.getBean().getN_extras().getRoute();
-                req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
 

@@ -106,7 +106,7 @@ public class ForeignSmListActivity extends AppCompatActivity {
         });
         modularAdapter = new ModularAdapter();
         // A span count of 1 with vertical orientation makes the grid act as a single-column list.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(modularAdapter);

@@ -301,7 +301,7 @@ public class LoginTestActivity extends AppCompatActivity {
     private void requestPermissions() {
         // Runtime permission requests exist only from API 23 onward. Below that, this method does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
         }
     }
@@ -463,7 +463,7 @@ public class LoginTestActivity extends AppCompatActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";  //小程序
             req.path = response.getBean().getN_extras().getRoute();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = 0;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         }
         JSONObject jsonObject;

@@ -186,7 +186,7 @@ public class SakesContractDetailsActivity extends AppCompatActivity {
      * versions grant it at install time.
      */
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.READ_PHONE_STATE,
             };

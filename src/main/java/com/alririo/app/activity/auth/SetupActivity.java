@@ -396,7 +396,7 @@ public class SetupActivity extends AppCompatActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "MINI_PROGRAM_ID_PLACEHOLDER"; // 填小程序原始id
             req.path = bean.getBean().getN_extras().getRoute();                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }
 
@@ -507,7 +507,7 @@ public class SetupActivity extends AppCompatActivity {
         private void setTitle(QuickAdapter quickAdapter, final RecyclerView recyclerView, MovieBean.DataBean item) {
             // Three columns with vertical orientation; the next line sets the same orientation
             // again.
-            GridLayoutManager mLayoutManager = new GridLayoutManager(SetupActivity.this, 3, 1, false);
+            GridLayoutManager mLayoutManager = new GridLayoutManager(SetupActivity.this, 3, GridLayoutManager.VERTICAL, false);
             mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(quickAdapter);

@@ -236,7 +236,7 @@ public class DealtFragment extends Fragment {
     private void requestPermissions() {
         // Runtime permission requests exist only from API 23. Below that, the permission is
         // granted at install.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String[] mPermissionList = new String[]{
                     Manifest.permission.READ_PHONE_STATE,
             };
@@ -252,8 +252,7 @@ public class DealtFragment extends Fragment {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
         req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        // 0 selects the release build of the mini-program.
-        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);    // 拉起小程序
     }
 

@@ -314,7 +314,7 @@ Log.d(TAG,JPushInterface.getRegistrationID(this));
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
             req.path = offLineBeanHttpJsonBean.getBean().getN_extras().getRoute();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }
         StringBuilder sb = new StringBuilder();
@@ -423,7 +423,7 @@ Log.d(TAG,JPushInterface.getRegistrationID(this));
     private String downPath="";
 
     private void updateApp(){
-        if( Build.VERSION.SDK_INT>=26){//8.0
+        if( Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){//8.0
             goDownloadApp();
 
         }else{
