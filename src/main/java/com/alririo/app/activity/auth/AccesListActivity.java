@@ -403,8 +403,7 @@ public class AccesListActivity extends AppCompatActivity {
 
         //获取fcm
         if (TextUtils.isEmpty(data) && getIntent().getExtras() != null) {
-            String bundles = getIntent().getExtras().getString("JMessageExtra");
-            data = bundles;
+            data = getIntent().getExtras().getString("JMessageExtra");
         }
 
         Log.w(TAG, "msg content is " + String.valueOf(data));

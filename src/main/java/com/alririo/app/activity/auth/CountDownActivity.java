@@ -410,8 +410,7 @@ public  class CountDownActivity extends AppCompatActivity  {
             // Only consulted when the intent data gave no payload, so the data URI wins when both
             // are present.
             if (getIntent().getExtras() != null) {
-                String j = getIntent().getExtras().getString("JMessageExtra");
-                data = j;
+                data = getIntent().getExtras().getString("JMessageExtra");
             }
         }
 

@@ -390,14 +390,13 @@ public class FactoryListActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(data) && null != getIntent().getExtras()) {
             data = getIntent().getExtras().getString("JMessageExtra");
         }
-        String msgcontent = data;
         Log.w(TAG, "msg content is " + data);
-        if (TextUtils.isEmpty(msgcontent)) {
+        if (TextUtils.isEmpty(data)) {
             return;
         }
         // When the payload's n_extras carries a non-empty route, the mini program opens at that
         // route. The open report below is sent either way, provided the payload parses as JSON.
-        HttpJsonBean<OfLineBean> ofLineBeanLoginHttpJsonBean = new HttpJsonBean<OfLineBean>(msgcontent, OfLineBean.class);
+        HttpJsonBean<OfLineBean> ofLineBeanLoginHttpJsonBean = new HttpJsonBean<OfLineBean>(data, OfLineBean.class);
         if (ofLineBeanLoginHttpJsonBean != null && ofLineBeanLoginHttpJsonBean.getBean() != null && ofLineBeanLoginHttpJsonBean.getBean().getN_extras()!=null) {
 
             if (!TextUtils.isEmpty(ofLineBeanLoginHttpJsonBean.getBean().getN_extras().getRoute())) {
@@ -412,7 +411,7 @@ public class FactoryListActivity extends AppCompatActivity {
 
         }
         try {
-            JSONObject notification = new JSONObject(msgcontent);
+            JSONObject notification = new JSONObject(data);
             String msgId = notification.optString(KEY_MSGID);
             // optInt gives 0 when rom_type is absent, and 0 maps to the default channel name. The
             // cast keeps only the low 8 bits, so 257 would arrive as 1.
@@ -431,7 +430,7 @@ public class FactoryListActivity extends AppCompatActivity {
 
             // Reports the open using the same message id, channel byte and raw payload that were
             // just parsed.
-            JPushInterface.reportNotificationOpened(this, msgId, pushSDK, msgcontent);
+            JPushInterface.reportNotificationOpened(this, msgId, pushSDK, data);
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");
         }

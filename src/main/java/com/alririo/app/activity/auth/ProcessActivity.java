@@ -521,11 +521,10 @@ public class ProcessActivity extends AppCompatActivity {
                 }
             }
         }
-        String msg_content = data;
         Log.w(TAG, "msg content is " + String.valueOf(data));
         // Without a URI or an extra there is nothing to parse, so no mini program is launched and
         // no open is reported.
-        if (TextUtils.isEmpty(msg_content)) {
+        if (TextUtils.isEmpty(data)) {
             return;
         }
 
@@ -550,7 +549,7 @@ public class ProcessActivity extends AppCompatActivity {
 
         //解析后台代码
         try {
-            JSONObject json = new JSONObject(msg_content);
+            JSONObject json = new JSONObject(data);
             String msgId = json.optString(KEY_MSGID);
             // The push SDK id is read as an int and narrowed to a byte, because both
             // getPushSDKName and reportNotificationOpened take a byte. A missing field gives 0,
@@ -572,7 +571,7 @@ public class ProcessActivity extends AppCompatActivity {
             // The raw message text is passed on unchanged, so the push service receives the same
             // JSON that was parsed above. This line is reached only when that text parses as a
             // JSON object.
-            JPushInterface.reportNotificationOpened(this, msgId, platform, msg_content);
+            JPushInterface.reportNotificationOpened(this, msgId, platform, data);
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");
         }
