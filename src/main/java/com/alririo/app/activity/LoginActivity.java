@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void getWxAuth(String toString) {
+    private void getWxAuth(String code) {
         if (loadingPopup == null) {
             loadingPopup = (LoadingPopupView) new XPopup.Builder(LoginActivity.this)
                     .dismissOnBackPressed(false)
@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 .tag("get")// 请求的 tag, 主要用于取消对应的请求
                 .cacheKey("getCacheKey")// 设置当前请求的缓存key,建议每个不同功能的请求单独设置
                 .cacheMode(CacheMode.DEFAULT)    // 缓存模式
-                .params("code", toString)
+                .params("code", code)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

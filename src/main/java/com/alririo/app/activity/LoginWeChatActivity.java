@@ -212,7 +212,7 @@ public class LoginWeChatActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(NewsBean msgBean) {
+    public void onReceiveMsg(NewsBean newsBean) {
         getDataList(true);
     }
 
@@ -410,16 +410,16 @@ public class LoginWeChatActivity extends AppCompatActivity {
                     if (item == null || TextUtils.isEmpty(item.getTitle())) return;
                     switch (item.getType()) {
                         case 264:
-                            Intent loginWeChat = new Intent(LoginWeChatActivity.this, AccesListActivity.class);
-                            startActivity(loginWeChat);
+                            Intent accesListIntent = new Intent(LoginWeChatActivity.this, AccesListActivity.class);
+                            startActivity(accesListIntent);
                             break;
                         case 26:
-                            Intent vegetable = new Intent(LoginWeChatActivity.this, SalesContractListActivity.class);
-                            startActivity(vegetable);
+                            Intent salesContractListIntent = new Intent(LoginWeChatActivity.this, SalesContractListActivity.class);
+                            startActivity(salesContractListIntent);
                             break;
                         case 246:
-                            Intent farm = new Intent(LoginWeChatActivity.this, FactoryListActivity.class);
-                            startActivity(farm);
+                            Intent factoryListIntent = new Intent(LoginWeChatActivity.this, FactoryListActivity.class);
+                            startActivity(factoryListIntent);
                             break;
                     }
                 }
@@ -447,12 +447,12 @@ public class LoginWeChatActivity extends AppCompatActivity {
             return;
         }
         //加工处理extra消息数据
-        HttpJsonBean<OfLineBean> stringHttpJsonBean = new HttpJsonBean<>(extra, OfLineBean.class);
-        if (stringHttpJsonBean.getBean() != null && stringHttpJsonBean.getBean().getN_extras() != null && !TextUtils.isEmpty(stringHttpJsonBean.getBean().getN_extras().getRoute())) {
+        HttpJsonBean<OfLineBean> offLineBeanHttpJsonBean = new HttpJsonBean<>(extra, OfLineBean.class);
+        if (offLineBeanHttpJsonBean.getBean() != null && offLineBeanHttpJsonBean.getBean().getN_extras() != null && !TextUtils.isEmpty(offLineBeanHttpJsonBean.getBean().getN_extras().getRoute())) {
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";//小程序原始id
-            req.path = stringHttpJsonBean.getBean().getN_extras().getRoute();//拉起小程序页面的可带参路径
+            req.path = offLineBeanHttpJsonBean.getBean().getN_extras().getRoute();//拉起小程序页面的可带参路径
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }

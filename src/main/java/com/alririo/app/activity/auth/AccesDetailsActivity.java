@@ -224,8 +224,8 @@ public class AccesDetailsActivity extends AppCompatActivity {
             sidList.clear();
         }
         sidList.add(sId);
-        PostRequest getSwitch = OkHttpUtils.post(HttpRequest.setNewsStart);
-        getSwitch.tag("get")
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.setNewsStart);
+        postRequest.tag("get")
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .params("sId", JSON.toJSONString(sidList))
@@ -249,8 +249,8 @@ public class AccesDetailsActivity extends AppCompatActivity {
     //获取通知列表
     private void getappNoticeList() {
 
-        PostRequest getSwitch = OkHttpUtils.post(HttpRequest.appNoticeList);
-        getSwitch.tag("get")
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.appNoticeList);
+        postRequest.tag("get")
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .params("currentPage", 1)
@@ -276,8 +276,8 @@ public class AccesDetailsActivity extends AppCompatActivity {
     private void getDataList(final Boolean isRefresh) {
 
 
-        PostRequest getSwitch = OkHttpUtils.post(HttpRequest.appProjectPlatform);
-        getSwitch.tag("get")
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.appProjectPlatform);
+        postRequest.tag("get")
                 .cacheKey("getCacheKey")
                 .cacheMode(CacheMode.DEFAULT)
 

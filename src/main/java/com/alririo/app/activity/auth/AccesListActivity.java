@@ -161,7 +161,7 @@ public class AccesListActivity extends AppCompatActivity {
      * Any NewsBean posted on the bus reloads the list on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(NewsBean msgBean) {
+    public void onReceiveMsg(NewsBean newsBean) {
         getDataList(true);
     }
 
@@ -282,8 +282,8 @@ public class AccesListActivity extends AppCompatActivity {
         @Override
         protected void convert(BaseViewHolder helper, final MovieBean.DataBean.ChildBean item) {
 
-            ImageView simpleDraweeView = helper.getView(R.id.image_view);
-            Glide.with(AccesListActivity.this).load(item.getIcon()).into(simpleDraweeView);
+            ImageView imageView = helper.getView(R.id.image_view);
+            Glide.with(AccesListActivity.this).load(item.getIcon()).into(imageView);
             helper.setText(R.id.tv_title, item.getTitle());
 
             TextView textView = helper.getView(R.id.tv_num);
@@ -336,8 +336,8 @@ public class AccesListActivity extends AppCompatActivity {
         protected void convert(BaseViewHolder helper, final AccesListBean dataBean) {
 
 
-            ImageView simpleDraweeView = helper.getView(R.id.image_style);
-            Glide.with(AccesListActivity.this).load(dataBean.getsFile()).into(simpleDraweeView);
+            ImageView imageView = helper.getView(R.id.image_style);
+            Glide.with(AccesListActivity.this).load(dataBean.getsFile()).into(imageView);
             helper.setText(R.id.title, dataBean.getsMaterialName());
             helper.setText(R.id.tv_huohao, dataBean.getsArticleNumber());
             helper.setText(R.id.tv_yanse, dataBean.getsColor());
@@ -428,7 +428,7 @@ public class AccesListActivity extends AppCompatActivity {
 
 
         String msgId = null;
-        byte extraType = 0;
+        byte pushSDK = 0;
         String title = null;
         String content = null;
         String extras = null;
@@ -440,7 +440,7 @@ public class AccesListActivity extends AppCompatActivity {
             msgId = jsonObject.optString(KEY_MSGID);
             // The rom_type value is narrowed to a byte to match getPushSDKName and
             // reportNotificationOpened; a missing key gives 0, which maps to "jpush".
-            extraType = (byte) jsonObject.optInt(KEY_WHICH_PUSH_SDK);
+            pushSDK = (byte) jsonObject.optInt(KEY_WHICH_PUSH_SDK);
             title = jsonObject.optString(KEY_TITLE);
             content = jsonObject.optString(KEY_CONTENT);
             extras = jsonObject.optString(KEY_EXTRAS);
@@ -459,9 +459,9 @@ public class AccesListActivity extends AppCompatActivity {
             sb.append(String.valueOf(extras));
             sb.append("\n");
             sb.append("platform:");
-            sb.append(getPushSDKName(extraType));
+            sb.append(getPushSDKName(pushSDK));
 
-            JPushInterface.reportNotificationOpened(this, msgId, extraType,data);
+            JPushInterface.reportNotificationOpened(this, msgId, pushSDK,data);
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");
         }
@@ -471,9 +471,9 @@ public class AccesListActivity extends AppCompatActivity {
      * Maps the rom_type code from the notification payload to a name used in the log text. Code 7
      * and any other unlisted value keep the default "jpush".
      */
-    private String getPushSDKName(byte extraType) {
+    private String getPushSDKName(byte pushSDK) {
         String name = "jpush";
-        switch (extraType) {
+        switch (pushSDK) {
             case 0:
                 name = "jpush";//极光推送的消息
                 break;

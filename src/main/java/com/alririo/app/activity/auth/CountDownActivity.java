@@ -200,13 +200,13 @@ public  class CountDownActivity extends AppCompatActivity  {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
-                HttpJsonBean<MovieBean> bean2 = new HttpJsonBean<MovieBean>(
+                HttpJsonBean<MovieBean> jsonBean = new HttpJsonBean<MovieBean>(
                         s, MovieBean.class);
 
-                if(bean2.getBean() != null && bean2.getBean().getMsg()!=null){
+                if(jsonBean.getBean() != null && jsonBean.getBean().getMsg()!=null){
                     // A "410" message ends the session: the stored login flag is reset and the
                     // user is sent to the login screen before any list data is touched.
-                    if(bean2.getBean().getMsg().equals("410")){
+                    if(jsonBean.getBean().getMsg().equals("410")){
                         MySharedPreferences.WritBoolean(CountDownActivity.this, "islogin", "islogin", false);
                          //去登录页
                         Intent intent = new Intent(CountDownActivity.this, LoginActivity.class);
@@ -228,8 +228,8 @@ public  class CountDownActivity extends AppCompatActivity  {
                 // Rows are appended only when the response carries at least one item; an empty or
                 // unparsable body leaves the list cleared, so the screen shows nothing rather than
                 // stale rows.
-                if(bean2.getBean() != null && bean2.getBean().getData() != null && bean2.getBean().getData().size() >0  && bean2.getBean().getData() != null){
-                    for (MovieBean.DataBean dataBean : bean2.getBean().getData()) {
+                if(jsonBean.getBean() != null && jsonBean.getBean().getData() != null && jsonBean.getBean().getData().size() >0  && jsonBean.getBean().getData() != null){
+                    for (MovieBean.DataBean dataBean : jsonBean.getBean().getData()) {
                         movies.add(dataBean);
                     }
                     modularAdapter.replaceData(movies);
@@ -329,15 +329,15 @@ public  class CountDownActivity extends AppCompatActivity  {
             ImageView image_view = helper.getView(R.id.image_view);
             Glide.with(CountDownActivity.this).load(item.getIcon()).into(image_view);
             helper.setText(R.id.tv_title, item.getTitle());
-            final TextView viewById = helper.getView(R.id.tv_num);
+            final TextView tv_num = helper.getView(R.id.tv_num);
 
             // The count badge is shown only for a non-empty value other than "0".
             if(!TextUtils.isEmpty(item.getNum()) && !item.getNum().equals("0")){
-                viewById.setVisibility(View.VISIBLE);
+                tv_num.setVisibility(View.VISIBLE);
             }else{
-                viewById.setVisibility(View.GONE);
+                tv_num.setVisibility(View.GONE);
             }
-            viewById.setText(item.getNum());
+            tv_num.setText(item.getNum());
             RelativeLayout onLayout = helper.getView(R.id.LinearLayout_on);
             // Both branches make the entry visible, so every child can be tapped whatever its url.
             if(item == null || TextUtils.isEmpty(item.getUrl())){

@@ -305,26 +305,26 @@ public class FactoryDetailsActivity extends AppCompatActivity {
      * 处理点击通知启动时传递过来的 Intent内容
      */
     private void handleOpenClick() {
-        String ct = null;
+        String data = null;
         Log.d(TAG, JPushInterface.getRegistrationID(this));
         if (getIntent().getData() != null) {
-            ct = getIntent().getData().toString();
+            data = getIntent().getData().toString();
         }
         // The launch Intent's data URI takes priority; the "JMessageExtra" extra is read only when
         // there is no data URI or it is empty.
-        if (TextUtils.isEmpty(ct) && getIntent().getExtras() != null) {
-            ct = getIntent().getExtras().getString("JMessageExtra");
+        if (TextUtils.isEmpty(data) && getIntent().getExtras() != null) {
+            data = getIntent().getExtras().getString("JMessageExtra");
         }
-        Log.w(TAG, "msg content is " + ct);
+        Log.w(TAG, "msg content is " + data);
         // Without notification content there is nothing to route or report, so an ordinary launch
         // stops here.
-        if (TextUtils.isEmpty(ct)) {
+        if (TextUtils.isEmpty(data)) {
             return;
         }
 
         // The same content string is parsed twice: once into OfLineBean to find a mini program
         // route, and again below as raw JSON for the open report.
-        HttpJsonBean<OfLineBean> offlineBean = new HttpJsonBean<OfLineBean>(ct, OfLineBean.class);
+        HttpJsonBean<OfLineBean> offlineBean = new HttpJsonBean<OfLineBean>(data, OfLineBean.class);
         if (offlineBean.getBean() != null) {
             // A mini program launch is sent only when the extras carry a non-empty route; other
             // notifications are still reported below.
@@ -342,7 +342,7 @@ public class FactoryDetailsActivity extends AppCompatActivity {
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(ct);
+            JSONObject jsonObject = new JSONObject(data);
 
             //消息ID
             String msgId = jsonObject.optString(KEY_MSGID);
@@ -364,7 +364,7 @@ public class FactoryDetailsActivity extends AppCompatActivity {
 
             // This opened notification is reported with its message id, channel and full raw
             // content.
-            JPushInterface.reportNotificationOpened(this, msgId, pushSDKType, ct);
+            JPushInterface.reportNotificationOpened(this, msgId, pushSDKType, data);
 
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");

@@ -117,10 +117,10 @@ public class FactoryListActivity extends AppCompatActivity {
 
         // A grid with a span count of 1 lays items out as a single vertical column, one item per
         // row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this,1, GridLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         //初始化RecylerView
-        recyclerView.setLayoutManager(linearLayoutManager);//布局
+        recyclerView.setLayoutManager(gridLayoutManager);//布局
         recyclerView.setAdapter(modularAdapter);//适配器
 
         //添加数据
@@ -396,15 +396,15 @@ public class FactoryListActivity extends AppCompatActivity {
         }
         // When the payload's n_extras carries a non-empty route, the mini program opens at that
         // route. The open report below is sent either way, provided the payload parses as JSON.
-        HttpJsonBean<OfLineBean> ofLineBeanLoginHttpJsonBean = new HttpJsonBean<OfLineBean>(data, OfLineBean.class);
-        if (ofLineBeanLoginHttpJsonBean != null && ofLineBeanLoginHttpJsonBean.getBean() != null && ofLineBeanLoginHttpJsonBean.getBean().getN_extras()!=null) {
+        HttpJsonBean<OfLineBean> offLineBeanHttpJsonBean = new HttpJsonBean<OfLineBean>(data, OfLineBean.class);
+        if (offLineBeanHttpJsonBean != null && offLineBeanHttpJsonBean.getBean() != null && offLineBeanHttpJsonBean.getBean().getN_extras()!=null) {
 
-            if (!TextUtils.isEmpty(ofLineBeanLoginHttpJsonBean.getBean().getN_extras().getRoute())) {
+            if (!TextUtils.isEmpty(offLineBeanHttpJsonBean.getBean().getN_extras().getRoute())) {
                 String appId = "YOUR_WX_APP_ID";
                 IWXAPI api = WXAPIFactory.createWXAPI(this, appId);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID"; //跳不同的微信端小程序产品功能
-                req.path = ofLineBeanLoginHttpJsonBean.getBean().getN_extras().getRoute();
+                req.path = offLineBeanHttpJsonBean.getBean().getN_extras().getRoute();
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }

@@ -410,16 +410,16 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
             return;
         }
         //跳转小程序
-        HttpJsonBean<OfLineBean> httpModuleTypeListBean = new HttpJsonBean<>(data,OfLineBean.class);
+        HttpJsonBean<OfLineBean> offLineBeanHttpJsonBean = new HttpJsonBean<>(data,OfLineBean.class);
         // A mini program is launched only when the payload parses and its n_extras carries a
         // non-empty route; the route becomes the page path inside the mini program.
-        if(httpModuleTypeListBean.getBean()!= null && httpModuleTypeListBean.getBean().getN_extras() != null &&
-                !TextUtils.isEmpty(httpModuleTypeListBean.getBean().getN_extras().getRoute())){
+        if(offLineBeanHttpJsonBean.getBean()!= null && offLineBeanHttpJsonBean.getBean().getN_extras() != null &&
+                !TextUtils.isEmpty(offLineBeanHttpJsonBean.getBean().getN_extras().getRoute())){
             // 通过WXAPIFactory工厂，获取IWXAPI的实例
             IWXAPI api = WXAPIFactory.createWXAPI(ForeignSmDetailsActivity.this, "YOUR_WX_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req ();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-            req.path = httpModuleTypeListBean.getBean().getN_extras().getRoute(); //拉起小程序页面的路径
+            req.path = offLineBeanHttpJsonBean.getBean().getN_extras().getRoute(); //拉起小程序页面的路径
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
             api.sendReq(req);
         }
@@ -436,14 +436,14 @@ public class ForeignSmDetailsActivity extends AppCompatActivity {
             byte whichPushSDK = (byte) jsonObject.optInt(KEY_WHICH_PUSH_SDK);
             String title = jsonObject.optString(KEY_TITLE);
             String content = jsonObject.optString(KEY_CONTENT);
-            String e = jsonObject.optString(KEY_EXTRAS);
+            String extras = jsonObject.optString(KEY_EXTRAS);
             // The built text is only assembled here and is not shown or logged, so changing its
             // format has no visible effect.
             StringBuilder msg = new StringBuilder();
             msg.append("msgId:").append(String.valueOf(msgId)).append("\n");
             msg.append("title:").append(String.valueOf(title)).append("\n");
             msg.append("content:").append(String.valueOf(content)).append("\n");
-            msg.append("extras:").append(String.valueOf(e)).append("\n");
+            msg.append("extras:").append(String.valueOf(extras)).append("\n");
             msg.append("platform:").append(getPushSDKName(whichPushSDK));
 
             JPushInterface.reportNotificationOpened(this,msgId,whichPushSDK,data);

@@ -82,7 +82,7 @@ public class ForeignSmListActivity extends AppCompatActivity {
         ScreenUtils.setStatusBarTransparent(getWindow());
         simplePageHlep = new SimplePageHlep();
         // Without the "istestlogin" flag the user is sent to LoginTestActivity and this screen
-        // closes. Returning here also skips the EventBus register, so it must stay before line 95.
+        // closes. Returning here also skips the EventBus register, so it must stay before that call.
         if (!MySharedPreferences.ReadBoolean(this, "istestlogin", "istestlogin")) {
             startActivity(new Intent(this, LoginTestActivity.class));
             finish();
@@ -131,8 +131,8 @@ public class ForeignSmListActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetEventBus(MsgBean listBean) {
-        Log.d(TAG, JSON.toJSONString(listBean));
+    public void onGetEventBus(MsgBean msgBean) {
+        Log.d(TAG, JSON.toJSONString(msgBean));
     }
 
 
@@ -146,7 +146,7 @@ public class ForeignSmListActivity extends AppCompatActivity {
 
     //用来刷新主界面的代办任务列表
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(NewsBean listBean) {
+    public void onReceiveMsg(NewsBean newsBean) {
         getDataList(true);
     }
     private void requestPermissions() {
@@ -164,8 +164,8 @@ public class ForeignSmListActivity extends AppCompatActivity {
             sidList.clear();
         }
         sidList.add(sid);
-        PostRequest getRequest = OkHttpUtils.post(HttpRequest.setNewsStart);
-        getRequest.tag("get").cacheKey("getCacheKey").cacheMode(CacheMode.DEFAULT).params("sId", JSON.toJSONString(sidList))
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.setNewsStart);
+        postRequest.tag("get").cacheKey("getCacheKey").cacheMode(CacheMode.DEFAULT).params("sId", JSON.toJSONString(sidList))
                 .params("type",state).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -183,8 +183,8 @@ public class ForeignSmListActivity extends AppCompatActivity {
 
     private void getappNoticeList() {
 
-        PostRequest getRequest = OkHttpUtils.post(HttpRequest.appNoticeList);
-        getRequest.tag("get").cacheKey("getCacheKey").cacheMode(CacheMode.DEFAULT)
+        PostRequest postRequest = OkHttpUtils.post(HttpRequest.appNoticeList);
+        postRequest.tag("get").cacheKey("getCacheKey").cacheMode(CacheMode.DEFAULT)
                 .params("currentPage", 1)
                 .params("sizePage", 5)
                 .execute(new StringCallback() {
@@ -212,12 +212,12 @@ public class ForeignSmListActivity extends AppCompatActivity {
         // The rows come from the static ForeignListBean.appJson and not from a request, so every
         // refresh shows the same data.
         String json= ForeignListBean.appJson;
-        HttpJsonBean MovieBean = new HttpJsonBean(json, ForeignListBean.class);
-        if (MovieBean.getBeanList() != null) {
-            for (int i = 0; i < MovieBean.getBeanList().size(); i++) {
+        HttpJsonBean<ForeignListBean> httpJsonBean = new HttpJsonBean<>(json, ForeignListBean.class);
+        if (httpJsonBean.getBeanList() != null) {
+            for (int i = 0; i < httpJsonBean.getBeanList().size(); i++) {
                 // replaceData runs once per added item. The adapter therefore ends up holding the
                 // same movies list after the last pass.
-                movies.add((ForeignListBean) MovieBean.getBeanList().get(i));
+                movies.add(httpJsonBean.getBeanList().get(i));
                 modularAdapter.replaceData(movies);
             }
 
@@ -366,12 +366,12 @@ public class ForeignSmListActivity extends AppCompatActivity {
         // as a raw JSONObject for the open report. The mini program launch needs the bean, its
         // n_extras and a non-empty route; if any is missing, the launch is skipped but the report
         // below still runs.
-        HttpJsonBean<OfLineBean> MovieBean = new HttpJsonBean<>(data, OfLineBean.class);
-        if (MovieBean.getBean() != null&&MovieBean.getBean().getN_extras()!=null&&!TextUtils.isEmpty(MovieBean.getBean().getN_extras().getRoute())) {
+        HttpJsonBean<OfLineBean> offLineBeanHttpJsonBean = new HttpJsonBean<>(data, OfLineBean.class);
+        if (offLineBeanHttpJsonBean.getBean() != null&&offLineBeanHttpJsonBean.getBean().getN_extras()!=null&&!TextUtils.isEmpty(offLineBeanHttpJsonBean.getBean().getN_extras().getRoute())) {
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始 id
-            req.path = MovieBean.getBean().getN_extras().getRoute(); //填小程序的路由地址
+            req.path = offLineBeanHttpJsonBean.getBean().getN_extras().getRoute(); //填小程序的路由地址
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }

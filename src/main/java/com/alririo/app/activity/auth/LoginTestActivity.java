@@ -454,15 +454,15 @@ public class LoginTestActivity extends AppCompatActivity {
             return;
         }
         //进行跳转部分
-        HttpJsonBean<OfLineBean> response = new HttpJsonBean<>(data, OfLineBean.class);
+        HttpJsonBean<OfLineBean> offLineBeanHttpJsonBean = new HttpJsonBean<>(data, OfLineBean.class);
         // The mini program is launched only when the payload parses and carries a non-empty route
         // under n_extras. The open report below runs either way, as long as the same data parses
         // as a JSON object.
-        if (response != null && response.getBean() != null && response.getBean().getN_extras() != null && !TextUtils.isEmpty(response.getBean().getN_extras().getRoute())) {
+        if (offLineBeanHttpJsonBean != null && offLineBeanHttpJsonBean.getBean() != null && offLineBeanHttpJsonBean.getBean().getN_extras() != null && !TextUtils.isEmpty(offLineBeanHttpJsonBean.getBean().getN_extras().getRoute())) {
             IWXAPI api = WXAPIFactory.createWXAPI(LoginTestActivity.this, "YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";  //小程序
-            req.path = response.getBean().getN_extras().getRoute();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+            req.path = offLineBeanHttpJsonBean.getBean().getN_extras().getRoute();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         }

@@ -442,7 +442,7 @@ public class ProcessActivity extends AppCompatActivity {
     private void getDataList(Boolean Refresh) {
         // The grid content always comes from the built-in appJson, never from the network. A
         // refresh therefore rebuilds the same sections each time.
-        HttpJsonBean<MovieBean> loginEntity = new HttpJsonBean<MovieBean>(appJson, MovieBean.class);
+        HttpJsonBean<MovieBean> httpJsonBean = new HttpJsonBean<MovieBean>(appJson, MovieBean.class);
         // The shared list is emptied and pushed to the adapter first. If parsing then yields no
         // sections, the grid is left empty rather than still showing the previous entries.
         if (movies != null && movies.size() != 0) {
@@ -452,10 +452,10 @@ public class ProcessActivity extends AppCompatActivity {
 
         // Each null check guards one level of the parsed result. A missing bean or an empty data
         // array skips the fill step but still ends the refresh below.
-        if (loginEntity.getBean() != null && loginEntity.getBean().getData() != null) {
-            if (loginEntity.getBean().getData().size() > 0) {
-                if (loginEntity.getBean().getData() != null) {
-                    for (MovieBean.DataBean dataBean : loginEntity.getBean().getData()) {
+        if (httpJsonBean.getBean() != null && httpJsonBean.getBean().getData() != null) {
+            if (httpJsonBean.getBean().getData().size() > 0) {
+                if (httpJsonBean.getBean().getData() != null) {
+                    for (MovieBean.DataBean dataBean : httpJsonBean.getBean().getData()) {
                         movies.add(dataBean);
                     }
                     modularAdapter.replaceData(movies);

@@ -325,7 +325,7 @@ public class SakesContractDetailsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, MovieBean.DataBean.ChildBean dataBean) {
+        protected void convert(BaseViewHolder baseViewHolder, MovieBean.DataBean.ChildBean item) {
 
 
         }

@@ -498,13 +498,13 @@ public class SetupActivity extends AppCompatActivity {
 
             QuickAdapter quickAdapter = new QuickAdapter();
 
-            setTitle(quickAdapter, recyclerView, item);
+            bindChildGrid(quickAdapter, recyclerView, item);
 
             Log.e(TAG + ">>", JSON.toJSONString(item.getChild()));
 
         }
 
-        private void setTitle(QuickAdapter quickAdapter, final RecyclerView recyclerView, MovieBean.DataBean item) {
+        private void bindChildGrid(QuickAdapter quickAdapter, final RecyclerView recyclerView, MovieBean.DataBean item) {
             // Three columns with vertical orientation; the next line sets the same orientation
             // again.
             GridLayoutManager mLayoutManager = new GridLayoutManager(SetupActivity.this, 3, GridLayoutManager.VERTICAL, false);

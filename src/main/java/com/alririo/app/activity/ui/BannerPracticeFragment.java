@@ -162,7 +162,7 @@ public class BannerPracticeFragment extends Fragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                testStiTM();
+                startClickResetTimer();
                 clickCount++;
                 // The counter passes 10 on the 11th click; it is reset after launching so the next
                 // run starts from zero again.
@@ -206,7 +206,7 @@ public class BannerPracticeFragment extends Fragment {
     private int clickCount = 0;
 
     // 首次点击时开始计时，5秒后清零点击次数
-    private void testStiTM() {
+    private void startClickResetTimer() {
         // Only starts a timer when the count is zero; each started timer resets clickCount to 0
         // when it finishes 5 seconds later, and 500 ms ticks do nothing.
         if (clickCount == 0) {

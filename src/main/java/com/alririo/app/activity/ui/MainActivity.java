@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
     }
-    private void showFragment(int is) {
-        mainPersenterImp.showFragment(is, main_image_home, main_btn_homPage, main_image_find,
+    private void showFragment(int position) {
+        mainPersenterImp.showFragment(position, main_image_home, main_btn_homPage, main_image_find,
                 main_btn_find, main_image_need, main_btn_need);
 
     }
