@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the account-set switch. */
+/** The account-set switch. */
 public class AccountSwitchTest extends ErpTest {
 
     /** Opens the screen with the agreement box ticked. */

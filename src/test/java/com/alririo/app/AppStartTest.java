@@ -29,7 +29,7 @@ import java.io.File;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Job 3: App.onCreate. Robolectric creates the App before a test can store anything, so the
+ * App.onCreate. Robolectric creates the App before a test can store anything, so the
  * start with consent stored is the next process start: consent is stored, then App.onCreate runs
  * again, as Android runs it when the process starts.
  */

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/** Job 19: the update download service, its file and its notifications on channel 1. */
+/** The update download service, its file and its notifications on channel 1. */
 public class DownloadTest extends ErpTest {
 
     private ShadowNotificationManager notifications() {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 18: the standalone home screen, BannerPracticeActivity. */
+/** The standalone home screen, BannerPracticeActivity. */
 @Config(qualifiers = "h1200dp")
 public class HomeActivityTest extends ErpTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 6: the home tab of MainActivity (BannerPracticeFragment). */
+/** The home tab of MainActivity (BannerPracticeFragment). */
 @Config(qualifiers = "h1200dp")
 public class HomeTabTest extends ErpTest {
     static final String SECTIONS = "{\"data\":[{\"title\":\"审批\",\"child\":["

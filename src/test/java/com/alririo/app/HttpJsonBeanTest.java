@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The reply parsing every screen rests on (issue 4's rule). */
+/** The reply parsing every screen rests on. */
 public class HttpJsonBeanTest extends ErpTest {
 
     @Test

@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 4: WeChat login. The test plays WeChat's part: its answer reaches WXEntryActivity as the
+ * WeChat login. The test plays WeChat's part: its answer reaches WXEntryActivity as the
  * Intent the SDK's handleIntent accepts (token, package, content and the SDK's own checksum).
  */
 public class LoginTest extends ErpTest {

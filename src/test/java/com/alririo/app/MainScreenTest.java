@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 5: the main screen's login gate, tabs, badges, version check and notification payload. */
+/** The main screen's login gate, tabs, badges, version check and notification payload. */
 public class MainScreenTest extends ErpTest {
     private static final String[] TAGS = {BannerPracticeFragment.class.getName(),
             NewsFragment2.class.getName(), DealtFragment.class.getName()};

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 and 16: the review home and its verification-code screen. */
+/** The review home and its verification-code screen. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class ReviewHomeTest extends ErpTest {
 

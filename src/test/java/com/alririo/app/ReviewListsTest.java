@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 12 to 15: the review lists behind the test login and the details each row opens. */
+/** The review lists behind the test login and the details each row opens. */
 public class ReviewListsTest extends ErpTest {
 
     @Before
@@ -87,7 +87,7 @@ public class ReviewListsTest extends ErpTest {
         return intent;
     }
 
-    /** A details screen of jobs 12 and 13: its header over 20 rows of three lines each. */
+    /** A sales-contract or factory-quote details screen: its header over 20 rows of three lines each. */
     private void assertHeaderAndRows(Activity details, String header) {
         List<View> rows = rows(details);
         assertEquals(21, rows.size());

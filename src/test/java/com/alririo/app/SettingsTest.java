@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the settings screen. */
+/** The settings screen. */
 public class SettingsTest extends ErpTest {
 
     private SetupActivity activity;

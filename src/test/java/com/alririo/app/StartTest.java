@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: privacy consent at the first start, then routing by the server's switch. */
+/** Privacy consent at the first start, then routing by the server's switch. */
 public class StartTest extends ErpTest {
 
     private StartActivity launch() {

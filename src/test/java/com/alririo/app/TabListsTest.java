@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 7 and 8: the messages tab (NewsFragment2) and the to-do tab (DealtFragment) of MainActivity. */
+/** The messages tab (NewsFragment2) and the to-do tab (DealtFragment) of MainActivity. */
 @Config(qualifiers = "h1200dp")
 public class TabListsTest extends ErpTest {
     private MainActivity activity;

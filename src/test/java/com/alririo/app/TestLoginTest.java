@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the test login. */
+/** The test login. */
 public class TestLoginTest extends ErpTest {
 
     private LoginTestActivity activity;
